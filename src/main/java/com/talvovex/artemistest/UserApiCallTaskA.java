@@ -1,0 +1,20 @@
+package com.talvovex.artemistest;
+
+class UserApiCallTaskA implements Runnable {
+    private final String[] userKeys;
+    private final String[] userValues;
+
+    final AndroidPlatform owner;
+
+    UserApiCallTaskA(AndroidPlatform owner, String[] userKeys, String[] userValues) {
+        this.owner = owner;
+        this.userKeys = userKeys;
+        this.userValues = userValues;
+    }
+
+    @Override
+    public void run() {
+        MainActivity.postForm(userKeys, userValues, "http://studio.example/api/deche_online/user.php");
+    }
+
+}

@@ -1,0 +1,23 @@
+package com.talvovex.teemo.scene;
+
+import com.talvovex.teemo.common.Config;
+import com.talvovex.teemo.common.Global;
+import com.talvovex.teemo.common.PlatformSpecific;
+
+class BuyPackFourCallback  implements PlatformSpecific.InputResultPurchase {
+    final BuyPackFourTask packTask;
+
+    BuyPackFourCallback(BuyPackFourTask packTask) {
+        this.packTask = packTask;
+    }
+
+    @Override
+    public void purchase(final int gem) {
+        final int oldGem = Config.getGem();
+        final int newGem = oldGem + gem;
+        Config.setGem(newGem);
+        Global.platformSpecific.analyticsLog("buy_click", "at", "pack_4");
+        Global.platformSpecific.httpLogBuy(true, gem, Global.BUY_TYPE_GOOGLE_PLAY);
+        packTask.owner.back();
+    }
+}

@@ -1,0 +1,23 @@
+package com.talvovex.teemo.scene;
+
+import com.talvovex.teemo.common.Config;
+import com.talvovex.teemo.common.Global;
+import com.talvovex.teemo.common.PlatformSpecific;
+
+class BuyPackTwoCallback  implements PlatformSpecific.InputResultPurchase {
+    final BuyPackTwoTask packTask;
+
+    BuyPackTwoCallback(BuyPackTwoTask packTask) {
+        this.packTask = packTask;
+    }
+
+    @Override
+    public void purchase(final int gem) {
+        final int oldGem = Config.getGem();
+        final int newGem = oldGem + gem;
+        Config.setGem(newGem);
+        Global.platformSpecific.analyticsLog("buy_click", "at", "pack_2");
+        Global.platformSpecific.httpLogBuy(true, gem, Global.BUY_TYPE_GOOGLE_PLAY);
+        packTask.owner.back();
+    }
+}

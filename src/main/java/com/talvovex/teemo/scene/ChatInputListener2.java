@@ -1,0 +1,41 @@
+package com.talvovex.teemo.scene;
+
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.InputListener;
+import com.talvovex.teemo.common.S;
+
+/**
+ * Chat input listener: keeps the preview in sync, caps the text length, and submits on Enter.
+ */
+class ChatInputListener2 extends InputListener {
+    final OnlineLobbyScene lobby;
+
+    ChatInputListener2(OnlineLobbyScene onlinelobbyscene) {
+        lobby = onlinelobbyscene;
+    }
+
+    public boolean keyTyped(InputEvent inputevent, char c) {
+        // The preview is synced and the length limited on every key, before Enter is checked, so
+        // the submitted text is already capped.
+        lobby.syncPreview(lobby.chatInput);
+        lobby.limitInputLength();
+
+        // Both '\n' and '\r' count as Enter, since platforms send either one.
+        if (c == '\n' || c == '\r') {
+            lobby.chatInput.getOnscreenKeyboard().show(false);
+            if (lobby.chatPreview != null)
+                lobby.chatPreview.hideNow();
+            // Here pendingTask is run without a null check, unlike in RunCallbackTask.
+            lobby.pendingTask.run();
+        }
+        return super.keyTyped(inputevent, c);
+    }
+
+    public boolean touchDown(InputEvent inputevent, float f, float f1, int i, int j) {
+        // The first touch clears the placeholder text, but only while the field still holds
+        // exactly that text.
+        if (lobby.chatInput.getText().equals(S.message_chatbox_begin))
+            lobby.chatInput.setText("");
+        return super.touchDown(inputevent, f, f1, i, j);
+    }
+}

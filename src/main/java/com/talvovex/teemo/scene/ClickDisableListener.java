@@ -1,0 +1,22 @@
+package com.talvovex.teemo.scene;
+
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+
+/**
+ * Click handler that clears the lobby's tab flag and then refreshes the tabs.
+ */
+class ClickDisableListener extends ClickListener {
+    final OnlineLobbyScene lobby;
+
+    ClickDisableListener(OnlineLobbyScene onlinelobbyscene) {
+        lobby = onlinelobbyscene;
+    }
+
+    public void clicked(InputEvent inputevent, float f, float f1) {
+        // The flag must be set before toggleTabs so the refresh sees the new state.
+        lobby.tabEnabled = false;
+        lobby.toggleTabs();
+        super.clicked(inputevent, f, f1);
+    }
+}

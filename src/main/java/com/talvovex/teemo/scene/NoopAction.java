@@ -1,0 +1,19 @@
+package com.talvovex.teemo.scene;
+
+import com.badlogic.gdx.scenes.scene2d.Action;
+
+/**
+ * An action that never finishes: act always returns false, so it stays on its actor forever.
+ */
+class NoopAction extends Action {
+    final BattleCompleteScene completeScene;
+
+    NoopAction(BattleCompleteScene battlecompletescene) {
+        completeScene = battlecompletescene;
+    }
+
+    @Override
+    public boolean act(float delta) {
+        return false;
+    }
+}

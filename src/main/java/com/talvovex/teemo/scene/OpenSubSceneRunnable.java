@@ -1,0 +1,16 @@
+package com.talvovex.teemo.scene;
+
+import com.talvovex.teemo.common.Director;
+
+class OpenSubSceneRunnable implements Runnable {
+	final LoadingScene owner;
+
+	OpenSubSceneRunnable(LoadingScene owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void run() {
+		Director.setChildScene(new SubScene(owner));
+	}
+}

@@ -1,0 +1,44 @@
+package com.talvovex.teemo.scene;
+
+import com.badlogic.gdx.scenes.scene2d.ui.List;
+import com.badlogic.gdx.scenes.scene2d.ui.TextField;
+import com.talvovex.teemo.common.Any;
+
+import java.util.HashMap;
+
+/**
+ * Writes the field's text into the selected key's value on every keystroke, so edits apply at once
+ * without a confirm step.
+ */
+class ProduceDefTextListener implements TextField.TextFieldListener {
+
+	// ========================================================================
+	// METHODS - overrides
+	// ========================================================================
+
+	@Override
+	public void keyTyped(TextField textField, char key) {
+		// Nothing is written when no row is selected or the key has no value.
+		if ((list.getSelectedIndex() >= 0)
+				&& (map.get(list.getSelection()) != null)) {
+			((Any) map.get(list.getSelection())).set(textField.getText());
+		}
+	}
+
+	// ========================================================================
+	// METHODS & UTILITIES
+	// ========================================================================
+
+	ProduceDefTextListener(LevelEditScene levelEditScene, List list, HashMap map) {
+		this.screen = levelEditScene;
+		this.list = list;
+		this.map = map;
+	}
+
+	// ========================================================================
+	// FIELDS
+	// ========================================================================
+	final LevelEditScene screen;
+	private final List list;
+	private final HashMap map;
+}

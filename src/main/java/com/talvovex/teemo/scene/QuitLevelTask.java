@@ -1,0 +1,34 @@
+package com.talvovex.teemo.scene;
+
+import com.talvovex.teemo.common.Config;
+import com.talvovex.teemo.common.Director;
+import com.talvovex.teemo.common.Global;
+
+/**
+ * Leaves the match. Online goes back to the lobby and posts exp; otherwise it returns to the main
+ * menu.
+ */
+class QuitLevelTask implements Runnable {
+    final PauseDialogScene dialog;
+
+    public void run() {
+        // An online quit sends code 100. Exp is read on this thread before the background post
+        // starts.
+        if (Global.online != null && Global.online.isOnlineConnection(dialog.connection)) {
+            dialog.connection.sendTCP(100);
+            int exp = Config.getOnlineExp();
+            // The HTTP post runs on its own thread so the scene change is not held up by the
+            // network.
+            new Thread(new UpdateLevelScoreTask(this, exp)).start();
+            Director.changeScene(new OnlineLobbyScene(dialog.connection));
+        } else {
+            // Other cases send code 8 without a null check, so a connection is expected here.
+            dialog.connection.sendTCP(8);
+            Director.changeScene(new MainMenuScene());
+        }
+    }
+
+    QuitLevelTask(PauseDialogScene pausedialogscene) {
+        dialog = pausedialogscene;
+    }
+}

@@ -1,0 +1,20 @@
+package com.talvovex.teemo.scene;
+
+/**
+ * Runnable that hands one received message to the lobby on the update thread.
+ */
+class ReceivedMessageTask implements Runnable {
+    private final Object message;
+    final NetworkListener listener;
+
+    ReceivedMessageTask(NetworkListener networklistener, Object obj) {
+        listener = networklistener;
+        message = obj;
+    }
+
+    public void run() {
+        // Runs after the network callback has returned, so the handler may touch scene state
+        // without racing it.
+        listener.onlineGame.handleMessage(message);
+    }
+}

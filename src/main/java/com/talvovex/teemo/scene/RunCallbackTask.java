@@ -1,0 +1,17 @@
+package com.talvovex.teemo.scene;
+
+/**
+ * Runs the lobby's pending task if one is set; otherwise does nothing.
+ */
+class RunCallbackTask implements Runnable {
+    final OnlineLobbyScene lobby;
+
+    RunCallbackTask(OnlineLobbyScene onlinelobbyscene) {
+        lobby = onlinelobbyscene;
+    }
+
+    public void run() {
+        if (lobby.pendingTask != null)
+            lobby.pendingTask.run();
+    }
+}
