@@ -18,7 +18,7 @@ class RedeemCodeTask2 extends AsyncTask<Integer, Integer, Integer>
 	protected Integer redeemCode(Integer... integers)
 	{
 		String main_url = "http://games.example/api/online/userfriends.php";
-		int mode = Global.keys_postCode;
+		String[] mode = Global.keys_postCode;
 		String arrResponses = AccountDialogs.postForResult(mode, args, main_url);
 		if (arrResponses == null || arrResponses.isEmpty())
 		{

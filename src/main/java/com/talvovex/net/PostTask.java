@@ -3,6 +3,7 @@ package com.talvovex.net;
 import android.os.AsyncTask;
 
 import com.talvovex.net.PostRequest.PostCallback;
+import com.talvovex.teemo.common.Global;
 
 import java.io.IOException;
 import java.util.List;
@@ -33,7 +34,7 @@ class PostTask extends AsyncTask<String, String, String>
 		try
 		{
 			// Create a new HttpClient and Post Header
-			String website = params[0];
+			String website = Global.url(params[0]);
 			HttpClient httpclient = new DefaultHttpClient();
 			HttpPost httppost = new HttpPost(website);
 			httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs));

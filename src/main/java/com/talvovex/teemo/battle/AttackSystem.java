@@ -4,6 +4,7 @@ import com.artemis.Aspect;
 import com.artemis.Component;
 import com.artemis.ComponentMapper;
 import com.artemis.ComponentType;
+import com.artemis.ComponentsByType;
 import com.artemis.Entity;
 import com.artemis.World;
 import com.artemis.annotations.Mapper;
@@ -103,9 +104,7 @@ public class AttackSystem extends EntityProcessingSystem {
         }
 
         if (spread) {
-            Bag<Component> healths = world.getComponentManager()
-                    .getComponentsByType(
-                            ComponentType.getTypeFor(Health.class));
+            Bag<Component> healths = ComponentsByType.of(world, Health.class);
 
             // Component bags are indexed by entity id, so a slot index is also the entity's id for
             // world.getEntity.
@@ -118,7 +117,7 @@ public class AttackSystem extends EntityProcessingSystem {
                     if (e == null)
                         continue;
 
-                    if (!e.isAvailable())
+                    if (!e.isActive())
                         continue;
 
                     // The main target is skipped here because it is damaged separately below. This
@@ -174,7 +173,7 @@ public class AttackSystem extends EntityProcessingSystem {
             }
         }
 
-        if (target != null && target.isAvailable()) {
+        if (target != null && target.isActive()) {
             Health health = target.getComponent(Health.class);
             if (health != null) {
                 CriticalChance criti = null;
@@ -226,7 +225,7 @@ public class AttackSystem extends EntityProcessingSystem {
                 levelValues = this.levelValues[LevelHelper
                         .getSideAsIndex(sideData)];
 
-            if (target == null || !target.isAvailable()) {
+            if (target == null || !target.isActive()) {
                 weapon.setTarget(null);
             } else {
                 Visual visual = visualMapper.get(e);
@@ -278,10 +277,7 @@ public class AttackSystem extends EntityProcessingSystem {
                                     || attackerArmorKind == ArmorKind.GUN)
                                     && levelValues.getCacheArcherMultiShoots() > 0) {
 
-                                Bag<Component> healths = world
-                                        .getComponentManager()
-                                        .getComponentsByType(
-                                                ComponentType.getTypeFor(Health.class));
+                                Bag<Component> healths = ComponentsByType.of(world, Health.class);
 
                                 int count = levelValues
                                         .getCacheArcherMultiShoots();
@@ -295,7 +291,7 @@ public class AttackSystem extends EntityProcessingSystem {
                                         if (otherEntity == null)
                                             continue;
 
-                                        if (!otherEntity.isAvailable())
+                                        if (!otherEntity.isActive())
                                             continue;
 
                                         if (otherEntity == target)

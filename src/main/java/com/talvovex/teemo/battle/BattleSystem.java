@@ -126,7 +126,7 @@ public class BattleSystem extends EntitySystem {
 		for (int i = 0; i < enemies.size(); i++) {
 			Entity enemy = enemies.get(i);
 			BattleData data = battleDataMapper.get(enemy);
-			if (border.isAvailable() && data.getTarget() != border) {
+			if (border.isActive() && data.getTarget() != border) {
 				data.setTarget(border);
 
 				Steering steering = steeringMapper.get(enemy);
@@ -324,7 +324,7 @@ public class BattleSystem extends EntitySystem {
 				Weapon weapon = weaponMapper.get(e);
 				// A target that left the world frees this unit so it can be paired again in this
 				// same frame.
-				if (!target.isAvailable()) {
+				if (!target.isActive()) {
 					// Mark current as idle so that
 					// it can start another battle
 					data.setTarget(null);

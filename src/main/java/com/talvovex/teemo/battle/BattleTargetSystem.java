@@ -160,7 +160,7 @@ public class BattleTargetSystem extends EntitySystem {
 
             // Units with no Armor count as NONE, so they attack only if NONE has a valid index
             // that is flagged.
-            if (mainHouse.isAvailable() && data.getTarget() == null &&
+            if (mainHouse.isActive() && data.getTarget() == null &&
                     armorKind.getAttackDefendIndex() != -1 &&
                     attackingDetail[armorKind.getAttackDefendIndex()]) {
                 data.setTarget(mainHouse);
@@ -467,7 +467,7 @@ public class BattleTargetSystem extends EntitySystem {
         fogVisual.setEnabled(level.isShowOtherFog());
         fogTouchable.setRadius(level.isShowOtherFog() ? fogRange : 0);
         level.setShowOtherFog(true);
-        if (!mainHouse.isAvailable() || !secondHouse.isAvailable()) {
+        if (!mainHouse.isActive() || !secondHouse.isActive()) {
             level.setShowOtherFog(false);
         }
 
@@ -496,7 +496,7 @@ public class BattleTargetSystem extends EntitySystem {
                 Weapon weapon = weaponMapper.get(unit);
 
                 // Targets are dropped when the target is gone or neither side is attacking.
-                if (!target.isAvailable() ||
+                if (!target.isActive() ||
                     (!playerAttacking && !secondAttacking)) {
                     data.setTarget(null);
                     weapon.setTarget(null);

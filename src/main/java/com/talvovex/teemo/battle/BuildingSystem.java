@@ -74,7 +74,7 @@ public class BuildingSystem extends EntitySystem {
 		Entity entity = level.getCurrentSelectedEntity(pSide);
 		// The selection must belong to this system, so a deleted or non-building entity is
 		// ignored.
-		if (entity == null || !fastUnsafeCheckContains(entity)) {
+		if (entity == null || !getActives().contains(entity)) {
 			// The selection is not with Building component.
 			// Or it is deleted.
 			return;

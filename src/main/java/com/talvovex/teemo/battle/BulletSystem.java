@@ -93,7 +93,7 @@ public class BulletSystem extends EntityProcessingSystem {
 		// overshoots.
 		if (scratchVector.len() < bullet.getSpeed() * world.getDelta()) {
 			Entity shooter = bullet.getShooter();
-			if (shooter.isAvailable()) {
+			if (shooter.isActive()) {
 				Side sideCmp = sideMapper.getSafe(shooter);
 				ManualAim manualAimCmp = manualAimMapper.get(shooter);
 				int side = -1;

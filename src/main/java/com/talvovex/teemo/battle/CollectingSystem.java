@@ -64,7 +64,7 @@ public class CollectingSystem extends EntitySystem {
         LevelValues levelValues = this.levelValues[
                 LevelHelper.getSideAsIndex(side)];
         if (currentEntity != null) {
-            if (fastUnsafeCheckContains(currentEntity)) {
+            if (getActives().contains(currentEntity)) {
 
                 float delta = world.getDelta();
                 Collecting collecting = collectingMapper.get(currentEntity);

@@ -112,7 +112,7 @@ public class DebugRenderSystem extends EntitySystem {
                 // available; then it falls back to the stored coordinates.
                 if (steering.getTarget() != null &&
                         !steering.isTargetAtPosition() &&
-                        steering.getTarget().isAvailable()) {
+                        steering.getTarget().isActive()) {
                     Entity target = steering.getTarget();
                     Transform tfTarget = transformMapper.get(target); 
                     tmpVector.set(tfTarget.getX(), tfTarget.getY());

@@ -198,7 +198,7 @@ public class EditorSystem extends EntitySystem implements InputProcessor {
 	}
 	
 	@Override
-	public boolean scrolled(int amount) {
+	public boolean scrolled(float amountX, float amount) {
 		if (circles != null && (
 				tool == EditorMode.SpawnPlacesEditor ||
 				tool == EditorMode.ParkingPlacesEditor ||

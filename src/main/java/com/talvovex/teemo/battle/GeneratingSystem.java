@@ -114,7 +114,7 @@ public class GeneratingSystem extends EntitySystem {
 	private void produceForSide(int playerSide) {
 		Entity e = levelShared.getCurrentSelectedEntity(playerSide);
 		// Selection may point at any entity; only ones this system holds produce anything.
-		if (e != null && fastUnsafeCheckContains(e)) {
+		if (e != null && getActives().contains(e)) {
 			float deltaTime = world.getDelta();
 			Generating generating = generatingMapper.get(e);
 			// The timer runs only while the entity stays selected.

@@ -67,7 +67,7 @@ public class HouseChooseSystem extends EntitySystem {
         if (currentEntity != null && selectedEntity != currentEntity) {
             // A selection outside this system's aspect, one without CommonPlace, hides the menu
             // and clears the current entity.
-            if (fastUnsafeCheckContains(currentEntity)) {
+            if (getActives().contains(currentEntity)) {
                 // hide
                 if (selectedEntity != null) {
                     // The previous menu slides out before the new one replaces it.

@@ -4,6 +4,7 @@ import com.artemis.Aspect;
 import com.artemis.Component;
 import com.artemis.ComponentMapper;
 import com.artemis.ComponentType;
+import com.artemis.ComponentsByType;
 import com.artemis.Entity;
 import com.artemis.EntitySystem;
 import com.artemis.annotations.Mapper;
@@ -84,7 +85,7 @@ public class ManualAimSystem extends EntitySystem {
 			if (level.getManualAimCoolDownCurrent(side) < 0) {
 				level.setManualAimCoolDownCurrent(side, 0);
 			} else if (currentSelectedEntity != null) {
-				boolean b = fastUnsafeCheckContains(currentSelectedEntity);
+				boolean b = getActives().contains(currentSelectedEntity);
 				if (b) {
 					level.setUselessSelection(side, true);
 					if (level.getLastNoticedEntity(side) != currentSelectedEntity) {
@@ -97,7 +98,7 @@ public class ManualAimSystem extends EntitySystem {
 			}
 		} else {
 			if (currentSelectedEntity != null) {
-				boolean b = fastUnsafeCheckContains(currentSelectedEntity);
+				boolean b = getActives().contains(currentSelectedEntity);
 				if (b) {
 					// The delay sits at its full value only before the first charging frame, so
 					// init runs once per charge.
@@ -147,7 +148,7 @@ public class ManualAimSystem extends EntitySystem {
 	 * are missing or unavailable.
 	 */
 	private void forEachManualAim(ManualAimVisitor visitor) {
-		Bag<Component> bag = world.getComponentManager().getComponentsByType(ComponentType.getTypeFor(ManualAim.class));
+		Bag<Component> bag = ComponentsByType.of(world, ManualAim.class);
 		// Capacity, not size, because the bag is indexed by entity id and may have gaps.
 		for (int i = 0; i < bag.getCapacity(); i++) {
 			ManualAim manualAim = (ManualAim) bag.get(i);
@@ -155,7 +156,7 @@ public class ManualAimSystem extends EntitySystem {
 				continue;
 			} else {
 				Entity e = world.getEntity(i);
-				if (e == null || !e.isAvailable()) {
+				if (e == null || !e.isActive()) {
 					continue;
 				} else {
 					visitor.visit(manualAim, e);

@@ -52,7 +52,7 @@ public class ScriptingSystem extends EntityProcessingSystem {
             
             // A script may delete its own entity during update; then every remaining script is
             // disposed and removed as the loop reaches it.
-            if (!e.isAvailable() || scriptCode.isNeedRemove()) {
+            if (!e.isActive() || scriptCode.isNeedRemove()) {
                 scriptCode.dispose(scripting, e);
                 iter.remove();
             }

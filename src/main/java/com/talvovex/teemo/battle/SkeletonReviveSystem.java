@@ -4,6 +4,7 @@ import com.artemis.Aspect;
 import com.artemis.Component;
 import com.artemis.ComponentMapper;
 import com.artemis.ComponentType;
+import com.artemis.ComponentsByType;
 import com.artemis.Entity;
 import com.artemis.EntitySystem;
 import com.artemis.annotations.Mapper;
@@ -74,14 +75,14 @@ public class SkeletonReviveSystem extends EntitySystem {
             
             // The Skeleton component bag is indexed by entity id, so each non-null slot j names
             // entity j.
-            Bag<Component> bag = world.getComponentManager().getComponentsByType(ComponentType.getTypeFor(Skeleton.class));
+            Bag<Component> bag = ComponentsByType.of(world, Skeleton.class);
             // Skeletons are checked in entity id order, and the first one within range is used,
             // not the nearest one.
             for (int j = 0; j < bag.getCapacity(); j++) {
                 if (bag.get(j) == null) continue;
                 
                 Entity e2 = world.getEntity(j);
-                if (e2 == null || !e2.isAvailable()) continue;
+                if (e2 == null || !e2.isActive()) continue;
                 
                 Transform transform2 = transformMapper.get(e2);
                 tmpVector.set(transform2.getX(), transform2.getY()).sub(transform.getX(), transform.getY());

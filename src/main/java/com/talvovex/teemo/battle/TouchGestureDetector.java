@@ -15,7 +15,7 @@ class TouchGestureDetector extends GestureDetector {
     }
 
     @Override
-    public boolean scrolled(int amount) {
+    public boolean scrolled(float amountX, float amount) {
         // Resets the base zoom so every wheel notch scales from the current zoom: each notch
         // changes the divisor by 0.1.
         system.startZoom = system.camera.zoom;

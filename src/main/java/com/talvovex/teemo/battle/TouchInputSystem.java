@@ -151,6 +151,10 @@ public class TouchInputSystem extends EntitySystem
     }
 
     @Override
+    public void pinchStop() {
+    }
+
+    @Override
     protected void processEntities(ImmutableBag<Entity> entities) {
         float delta = world.getDelta();
         if (focusTimeLeft > 0) {

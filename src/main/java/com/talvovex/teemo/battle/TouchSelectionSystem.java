@@ -107,7 +107,7 @@ public class TouchSelectionSystem extends EntitySystem implements InputProcessor
 	}
 
 	@Override
-	public boolean scrolled(int amount) {
+	public boolean scrolled(float amountX, float amount) {
 		return false;
 	}
 

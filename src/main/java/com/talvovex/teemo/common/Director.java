@@ -469,7 +469,7 @@ public class Director {
 					}
 
 					@Override
-					public boolean scrolled(int amount) {
+					public boolean scrolled(float amountX, float amount) {
 						return false;
 					}
 

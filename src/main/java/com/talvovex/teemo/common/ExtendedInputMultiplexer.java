@@ -89,9 +89,9 @@ public class ExtendedInputMultiplexer implements InputProcessor {
 		processors.removeValue(processor, true);
 	}
 
-	public boolean scrolled (int amount) {
+	public boolean scrolled (float amountX, float amountY) {
 		for (InputProcessor processor : processors) {
-			if (processor.scrolled(amount)) return true;
+			if (processor.scrolled(amountX, amountY)) return true;
 		}
 		return false;
 	}

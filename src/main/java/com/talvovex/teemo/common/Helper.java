@@ -5,6 +5,7 @@ import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.utils.Base64Coder;
@@ -163,7 +164,7 @@ public class Helper {
 			float sx, float sy) {
 		// Bounds are measured at the font's current scale, so the alignment offset is multiplied
 		// by sx separately.
-		BitmapFont.TextBounds bounds = bf.getBounds(str);
+		GlyphLayout bounds = new GlyphLayout(bf, str);
 		switch (align) {
 		case LEFT:
 			break;
@@ -181,9 +182,9 @@ public class Helper {
 		float bfsy = bf.getScaleY();
 		// The scale is changed only for this draw and restored afterwards; other text drawn with
 		// this font depends on the original scale.
-		bf.setScale(bfsx * sx, bfsy * sy);
+		bf.getData().setScale(bfsx * sx, bfsy * sy);
 		bf.draw(batch, str, x, y);
-		bf.setScale(bfsx, bfsy);
+		bf.getData().setScale(bfsx, bfsy);
 	}
 
 	public static String getJsonStringFromObject(Object object, boolean encode) {

@@ -96,7 +96,7 @@ public class Multiplayer {
 	public static LevelDef loadLevelDefBaseOnMapIndex(int mapIndex) {
 
 		LevelDef levelDef = LevelDef
-				.fixProperties(Helper
+				.fixProperties((LevelDef) Helper
 						.loadJsonObject(
 								Gdx.files.internal(String.format("levels/%d",
 										mapIndex + 30)),
@@ -479,7 +479,14 @@ public class Multiplayer {
 				Multiplayer.this.discoverThreadSocket = null;
 				try {
 					Multiplayer.this.discoverThreadSocket = new DatagramSocket();
-					client.broadcast(52052, Multiplayer.this.discoverThreadSocket);
+					// Client.broadcast is private in kryonet 2.22: it is reached through reflection.
+					try {
+						java.lang.reflect.Method broadcast = Client.class.getDeclaredMethod("broadcast", int.class, DatagramSocket.class);
+						broadcast.setAccessible(true);
+						broadcast.invoke(client, 52052, Multiplayer.this.discoverThreadSocket);
+					} catch (ReflectiveOperationException ex) {
+						throw new IOException(ex.getCause());
+					}
 					Multiplayer.this.discoverThreadSocket.setSoTimeout(15000);
 
 					while (true) {

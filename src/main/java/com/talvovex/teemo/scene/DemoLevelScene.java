@@ -132,7 +132,7 @@ public class DemoLevelScene extends ExtendedScene {
 	}
 
 	@Override
-	public boolean scrolled(int amount) {
+	public boolean scrolled(float amountX, float amount) {
 		// Scrolling up plays an attack and scrolling down goes back to walking; an amount of zero
 		// does nothing.
 		for (Visual v : visuals)

@@ -232,14 +232,14 @@ public class FlagShopScreen extends ExtendedScene {
 
 		private float duration = .2f;
 		private Image flagImage = null;
-		private Animation flagAnimation;
+		private Animation<TextureRegion> flagAnimation;
 
 		private Image checkbox = null;
 
 		public FlagCell(int index, TextureRegion[] regions, int price) {
 			this.flagIndex = index;
 			this.price = price;
-			flagAnimation = new Animation(duration, regions);
+			flagAnimation = new Animation<TextureRegion>(duration, regions);
 
 			setSize(cellWidth, cellHeight);
 			NinePatch panelPatch = new NinePatch(boardTexture, 10, 10, 10, 10);

@@ -394,8 +394,8 @@ public class LevelScene extends ExtendedScene {
 			return;
 		} else {
 			if (connection != null) {
-				if (!levelShared.getMainHouse(U.PLAYER).isAvailable()
-						|| !levelShared.getMainHouse(U.PLAYER_SECOND).isAvailable()) {
+				if (!levelShared.getMainHouse(U.PLAYER).isActive()
+						|| !levelShared.getMainHouse(U.PLAYER_SECOND).isActive()) {
 					// Game end, add delay for end effect
 					endPending = true;
 					
@@ -404,7 +404,7 @@ public class LevelScene extends ExtendedScene {
 					String player2Name = tcmm.getOtherPlayerName();
 					// The preferred side wins if its main house still stands. If both fall in the
 					// same frame, that counts as a loss.
-					boolean isPlayerOneWin = levelShared.getMainHouse(levelShared.getPreferSide()).isAvailable();
+					boolean isPlayerOneWin = levelShared.getMainHouse(levelShared.getPreferSide()).isActive();
 					
 					// For the online service the result is sent as an EndBattle message and an
 					// empty scene waits in its place. A direct peer gets the local completion
@@ -420,7 +420,7 @@ public class LevelScene extends ExtendedScene {
 					}
 				}
 			} else {
-				if (!levelShared.getMainHouse(levelShared.getPreferSide()).isAvailable()) {
+				if (!levelShared.getMainHouse(levelShared.getPreferSide()).isActive()) {
 					// Failed condition
 					endPending = true;
 					// Level 50 is endless. Each kill is worth 10 points, and the multiplier is 1
@@ -591,7 +591,7 @@ public class LevelScene extends ExtendedScene {
 		// Draw UI
 		levelUi.render();
 		if (Global.DEBUG) {
-			Table.drawDebug(levelUi.getStage());
+			levelUi.getStage().setDebugAll(true);
 		}
 		tutorialManager.render();
 	}

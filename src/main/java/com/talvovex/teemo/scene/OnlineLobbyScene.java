@@ -32,7 +32,7 @@ import com.talvovex.teemo.common.Util;
 import com.talvovex.teemo.specific.UiFactory;
 import com.esotericsoftware.kryonet.Connection;
 import com.esotericsoftware.kryonet.Listener;
-import com.esotericsoftware.tablelayout.Cell;
+import com.badlogic.gdx.scenes.scene2d.ui.Cell;
 
 import java.util.ArrayList;
 

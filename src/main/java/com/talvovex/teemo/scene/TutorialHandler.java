@@ -30,7 +30,7 @@ public class TutorialHandler implements InputProcessor {
 	OrthographicCamera camera = null;
 
 	Array<TextureRegion> frames = new Array<TextureRegion>();
-	private Animation animation = null;
+	private Animation<TextureRegion> animation = null;
 	private Image messageImage = null;
 	private Label messageLabel = null;
 	private Group messageGroup = null;
@@ -127,7 +127,7 @@ public class TutorialHandler implements InputProcessor {
 
 	protected void createMessageUi() {
 
-		animation = new Animation(frameDuration, frames, Animation.PlayMode.NORMAL);
+		animation = new Animation<TextureRegion>(frameDuration, frames, Animation.PlayMode.NORMAL);
 
 		messageGroup = new Group();
 		messageGroup.setSize(messageWidth, messageHeight);
@@ -431,7 +431,7 @@ public class TutorialHandler implements InputProcessor {
 	}
 
 	@Override
-	public boolean scrolled(int amount) {
+	public boolean scrolled(float amountX, float amount) {
 		return false;
 	}
 

@@ -198,7 +198,7 @@ public class TutorialScene extends ExtendedScene {
 	}
 
 	@Override
-	public boolean scrolled(int amount) {
+	public boolean scrolled(float amountX, float amount) {
 		TutorialStep s = findStepAt(Gdx.input.getX(), Gdx.input.getY());
 		if (s != null) {
 			// Each scroll notch changes the radius by 5.

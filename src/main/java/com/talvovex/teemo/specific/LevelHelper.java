@@ -220,8 +220,8 @@ public class LevelHelper {
 			} else {
 				String levelFile = String.format("levels/%d", level);
 				if (Gdx.files.internal(levelFile).exists()) {
-					final LevelDef def = LevelDef.fixProperties(Helper
-							.<LevelDef> loadJsonObject(
+					final LevelDef def = LevelDef.fixProperties((LevelDef) Helper
+							.loadJsonObject(
 									Gdx.files.internal(levelFile),
 									LevelDef.class, true));
 					// Index is not read from the file, so it is set after loading.

@@ -1341,7 +1341,7 @@ public class LevelUI implements InputProcessor {
 	}
 
 	@Override
-	public boolean scrolled(int amount) {
+	public boolean scrolled(float amountX, float amount) {
 		return false;
 	}
 

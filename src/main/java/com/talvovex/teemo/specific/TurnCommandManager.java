@@ -3,6 +3,7 @@ package com.talvovex.teemo.specific;
 import com.artemis.Component;
 import com.artemis.ComponentMapper;
 import com.artemis.ComponentType;
+import com.artemis.ComponentsByType;
 import com.artemis.Entity;
 import com.artemis.World;
 import com.artemis.utils.Bag;
@@ -152,17 +153,14 @@ public abstract class TurnCommandManager {
             ThunderCommand thunderCommand = (ThunderCommand) turnCommand;
             final int senderSide = thunderCommand.getSenderSide();
             // Get all health components
-            Bag<Component> healthComponents = world
-                    .getComponentManager()
-                    .getComponentsByType(
-                            ComponentType.getTypeFor(Health.class));
+            Bag<Component> healthComponents = ComponentsByType.of(world, Health.class);
 
             final ArrayList<Health> affectedHealths = new ArrayList<Health>();
             for (int i = 0; i < healthComponents.getCapacity(); i++) {
                 Health health = (Health) healthComponents.get(i);
                 if (health != null) {
                     Entity entity = world.getEntity(i);
-                    if (entity != null && entity.isAvailable()) {
+                    if (entity != null && entity.isActive()) {
                         Side sideComponent = sideMapper.getSafe(entity);
                         ManualAimTarget manualAimTarget = entity.getComponent(ManualAimTarget.class);
                         int side = -1;
@@ -190,7 +188,7 @@ public abstract class TurnCommandManager {
 
             // Run script code to delay some amount of time then receive damage
             Entity backgroundEntity = levelShared.getGameBackground();
-            if (backgroundEntity != null && backgroundEntity.isAvailable()) {
+            if (backgroundEntity != null && backgroundEntity.isActive()) {
                 Scripting backgroundScripting = backgroundEntity.getComponent(Scripting.class);
                 if (backgroundScripting != null) {
                     backgroundScripting.add(new Scripting.ScriptCode() {

@@ -196,7 +196,7 @@ public class TutorialManager implements InputProcessor {
 		// Clears the preferred side's selection so the game state under the overlay does not stay
 		// selected while the step runs.
 		Entity e = levelShared.getCurrentSelectedEntity(levelShared.getPreferSide());
-		if (e != null && e.isAvailable()) {
+		if (e != null && e.isActive()) {
 			Selection selection = e.getComponent(Selection.class);
 			if (selection != null) {
 				selection.setSelected(false);
@@ -264,7 +264,7 @@ public class TutorialManager implements InputProcessor {
 	}
 
 	@Override
-	public boolean scrolled(int amount) {
+	public boolean scrolled(float amountX, float amount) {
 		return (currentTutorialStep != null);
 	}
 
