@@ -73,7 +73,7 @@ public class AccountDialogs {
 	 * Thin wrapper so that all requests in this class go through the same MainActivity form
 	 * sender.
 	 */
-	private static final String postForm(String[] params, String[] values, String url) {
+	static final String postForm(String[] params, String[] values, String url) {
 		return MainActivity.postForm(params, values, url);
 	}
 
@@ -91,8 +91,8 @@ public class AccountDialogs {
 		loginTitle.setText("Login");
 		nameField.setHint(S.DIALOG_HINT_USERNAME_LOGIN);
 		passwordField.setHint(S.DIALOG_HINT_PASSWORD_LOGIN);
-		builder.setView(dialogView).setPositiveButton(S.DIALOG_BUTTON_LOGIN, new LoginClickListener()).setNegativeButton(S.DIALOG_BUTTON_CANCEL,
-				new DismissClickListener());
+		builder.setView(dialogView).setPositiveButton(S.DIALOG_BUTTON_LOGIN, new ConfirmNoOpListener()).setNegativeButton(S.DIALOG_BUTTON_CANCEL,
+				new DismissClickListener2());
 		// Create the AlertDialog object
 		activeDialog = builder.create();
 		activeDialog.setOnShowListener(new ButtonColorDialogListener());
@@ -142,11 +142,11 @@ public class AccountDialogs {
 		nameField.setHint(S.DIALOG_HINT_USERNAME_LOGIN);
 		passwordField.setHint(S.DIALOG_HINT_PASSWORD_LOGIN);
 		mailField.setHint(S.DIALOG_HINT_MAIL_REGISTER);
-		builder.setView(dialogView).setPositiveButton(S.DIALOG_BUTTON_OK, new ConFirmOnClickListener()).setNegativeButton(S.DIALOG_BUTTON_CANCEL,
+		builder.setView(dialogView).setPositiveButton(S.DIALOG_BUTTON_OK, new ConfirmNoOpListener()).setNegativeButton(S.DIALOG_BUTTON_CANCEL,
 				new DismissClickListener2());
 		// Create the AlertDialog object
 		activeDialog = builder.create();
-		activeDialog.setOnShowListener(new ButtonColorDialogListener2());
+		activeDialog.setOnShowListener(new AlternateDialogShowListener());
 		activeDialog.setCanceledOnTouchOutside(true);
 		activeDialog.show();
 		DisplayMetrics metrics = new DisplayMetrics();
@@ -180,11 +180,11 @@ public class AccountDialogs {
 		warningView.setText(S.DIALOG_NOTE_BEFOR_CHANGE_NAME + Integer.toString(10) + S.DIALOG_NOTE_AFFTER_CHANGE_NAME);
 		changeNameTitle.setText(S.DIALOG_TITLE_CHANGE_NAME);
 		nameField.setHint(S.DIALOG_HINT_NEWNAME_CHANGE_NAME);
-		builder.setView(dialogView).setPositiveButton(S.DIALOG_BUTTON_CHANGE_PW, new ChangeNamePasswordClickListener()).setNegativeButton(
-				S.DIALOG_BUTTON_CANCEL, new DismissDialogClickListener());
+		builder.setView(dialogView).setPositiveButton(S.DIALOG_BUTTON_CHANGE_PW, new ConfirmNoOpListener()).setNegativeButton(
+				S.DIALOG_BUTTON_CANCEL, new DismissClickListenerB());
 		// Create the AlertDialog object
 		activeDialog = builder.create();
-		activeDialog.setOnShowListener(new ButtonColorDialogListener3());
+		activeDialog.setOnShowListener(new ConfirmDialogShowListener());
 		activeDialog.setCanceledOnTouchOutside(true);
 		activeDialog.show();
 		DisplayMetrics metrics = new DisplayMetrics();
@@ -219,11 +219,11 @@ public class AccountDialogs {
 		titlemoveAccountTitle.setText("MOVE ACCOUNT");
 		nameField.setHint(S.DIALOG_HINT_USERNAME_LOGIN);
 		passwordField.setHint(S.DIALOG_HINT_PASSWORD_LOGIN);
-		builder.setView(dialogView).setPositiveButton(S.DIALOG_BUTTON_OK, new MoveAccountOnClickListener()).setNegativeButton(S.DIALOG_BUTTON_CANCEL,
+		builder.setView(dialogView).setPositiveButton(S.DIALOG_BUTTON_OK, new ConfirmNoOpListener()).setNegativeButton(S.DIALOG_BUTTON_CANCEL,
 				new DismissClickListenerB());
 		// Create the AlertDialog object
 		activeDialog = builder.create();
-		activeDialog.setOnShowListener(new ButtonColorDialogListener4());
+		activeDialog.setOnShowListener(new ThirdDialogShowListener());
 		activeDialog.setCanceledOnTouchOutside(true);
 		activeDialog.show();
 		DisplayMetrics metrics = new DisplayMetrics();
@@ -340,7 +340,7 @@ public class AccountDialogs {
 
 		nocode.setOnClickListener(new ShowShareDialogClick());
 		builder.setView(dialogView).setPositiveButton(S.DIALOG_BUTTON_ENTERCODE, new DismissNoOpListener()).setNegativeButton(S.DIALOG_BUTTON_CANCEL,
-				new CancelCodeClickListener());
+				new CancelClickListener());
 		// Create the AlertDialog object
 		activeDialog = builder.create();
 		activeDialog.setOnShowListener(new ButtonColorCodeDialogListener());
@@ -472,7 +472,7 @@ public class AccountDialogs {
 	 * The dialog is dismissed only when a handler exists. With no handler, the result is dropped
 	 * and the dialog stays open.
 	 */
-	private static void finishLogin(int userID, String result, String payload) {
+	static void finishLogin(int userID, String result, String payload) {
 		if (loginHandler != null) {
 			loginHandler.ok(userID, result, payload);
 			activeDialog.dismiss();
@@ -496,7 +496,7 @@ public class AccountDialogs {
 			
 			// The scene change is posted to the game update thread, while the dialog is cancelled
 			// here on the UI thread.
-			Director.postRunOnUpdateThread(new ShowPayScene(this));
+			Director.postRunOnUpdateThread(new ShowPayScene());
 			activeDialog.cancel();
 		}
 	}
@@ -507,7 +507,7 @@ public class AccountDialogs {
 			String pass = passwordField.getText().toString().trim();
 			final String[] data = { "user_login", name, pass, "aodonline" };
 			if (!validateFields(name, "mail", pass, S.DIALOG_LOGIN_TEXT_NULL)) {
-				new LoginTask(this, data, v, pass).execute(new Integer[] {});
+				new LoginTask(data, v, pass).execute(new Integer[] {});
 			}
 		}
 	}
@@ -518,7 +518,7 @@ public class AccountDialogs {
 			String pass = passwordField.getText().toString().trim();
 			final String[] data = { "user_move", name, pass, "aodonline" };
 			if (!validateFields(name, "email", pass, S.DIALOG_LOGIN_TEXT_NULL)) {
-				new MoveAccountTask(this, data, v, pass).execute(new Integer[] {});
+				new MoveAccountTask(data, v, pass).execute(new Integer[] {});
 			}
 
 		}
@@ -537,7 +537,7 @@ public class AccountDialogs {
 				showStatusMessageOnView(S.DIALOG_EMPTY_CODE, v);
 			} else {
 				
-				new RedeemCodeTask(this, data, v).execute(new Integer[] {});
+				new RedeemCodeTask(data, v).execute(new Integer[] {});
 			}
 		}
 	}
@@ -585,7 +585,7 @@ public class AccountDialogs {
 				if (!isValidEmail(mail)) {
 					showStatusMessageOnView(S.DIALOG_REGISTER_NOTE_EMAIL, v);
 				} else {
-					new RegisterTask(this, data, v, pass).execute(new Integer[] {});
+					new RegisterTask(data, v, pass).execute(new Integer[] {});
 				}
 			} else {
 				showStatusMessageOnView(S.DIALOG_REGISTER_TEXT_NULL, v);
@@ -633,7 +633,7 @@ public class AccountDialogs {
 				totalScore += Config.getLevelScore(i);
 			}
 			String description = String.format(S.FACEBOOK_MESSAGE_TO_PUBLISH_FORMAT, totalScore);
-			Global.platformSpecific.facebookPublish(description, new FacebookShareReward(this));
+			Global.platformSpecific.facebookPublish(description, new FacebookShareReward());
 		}
 	}
 
@@ -650,7 +650,7 @@ public class AccountDialogs {
 		Director.postRunOnUpdateThread(new OpenBuyOnlineSceneTask());
 	}
 
-	private static void sendCodeRequest(final View button) {
+	static void sendCodeRequest(final View button) {
 		final String[] data = { "requestcode", String.valueOf(Config.getUserID()), String.valueOf(Config.getUsername()), "aodonline" };
 		new FriendsFetchTask(data, button).execute(new Integer[] {});
 	}
@@ -663,7 +663,7 @@ public class AccountDialogs {
 			String pass = Config.getPassword();
 			final String[] data = { "user_changeusername", name, pass, String.valueOf(Config.getUserID()) };
 			if (!validateFields(name, "mail", pass, S.DIALOG_CHANGE_NAME_TEXT_NULL)) {
-				new ChangePasswordTask(this, data, v, pass).execute(new Integer[] {});
+				new ChangePasswordTask(data, v, pass).execute(new Integer[] {});
 			}
 		}
 	}
@@ -673,7 +673,7 @@ public class AccountDialogs {
 	}
 
 	public static void showErrorMessage(String message) {
-		currentActivity.runOnUiThread(new ToastRunnable(message));
+		currentActivity.runOnUiThread(new ToastTask((MainActivity) currentActivity, message));
 	}
 
 	public static void showStatusMessage(String message) {
@@ -698,7 +698,7 @@ public class AccountDialogs {
 		new Thread(new ClaimCodeTask(codeFreeGem)).start();
 	}
 
-	private static void notifyNewLevelUnlocked() {
+	static void notifyNewLevelUnlocked() {
 		// Shows the notice at most once per call. It fires for the first checked level that is
 		// unlocked while the level after it is still locked, then stops.
 		for (int i = 0; i < Global.levleCheck.length; i++) {

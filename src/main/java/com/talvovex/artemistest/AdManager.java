@@ -117,6 +117,13 @@ public class AdManager {
         showBanner(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.CENTER_VERTICAL);
     }
 
+    // The popup ad: the preloaded interstitial, when it is ready
+    public static void refresh() {
+        if (interstitialAd != null && interstitialAd.isReady()) {
+            interstitialAd.show();
+        }
+    }
+
     public static void hideBanner() {
         if (adView != null) {
             adView.setVisibility(View.GONE);

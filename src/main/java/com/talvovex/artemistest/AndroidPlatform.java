@@ -240,7 +240,7 @@ class AndroidPlatform extends PlatformSpecific {
 	
 	@Override
 	public void hideFloatingAds() {
-		activity.runOnUiThread(new SceneActionITask(this)); // Will be run on UI Thread
+		activity.runOnUiThread(new HideBannerTask(this)); // Will be run on UI Thread
 	}
 	
 	
@@ -596,7 +596,7 @@ class AndroidPlatform extends PlatformSpecific {
 	@Override
 	public boolean showFloatingAds() {
 		if (!Config.isAdsEnable()) return false;
-		activity.runOnUiThread(new SceneActionFTask(this)); // Will be run on UI Thread
+		activity.runOnUiThread(new ShowBannerTask(this)); // Will be run on UI Thread
 		return true;
 	}
 	

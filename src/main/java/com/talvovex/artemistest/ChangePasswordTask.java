@@ -19,27 +19,27 @@ class ChangePasswordTask extends AsyncTask<Integer, Integer, Integer> {
     }
 
     protected Integer changePassword(Integer... sUrl) {
-        String response = OnlineManager.sendRequest(Global.keys_changepw, params, "https://talvovex.com/api/deche_online/user.php");
+        String response = AccountDialogs.postForm(Global.keys_changepw, params, "https://talvovex.com/api/deche_online/user.php");
         if (response == null || "".equals(response)) {
-            OnlineManager.showStatusMessageOnView(S.DIALOG_MESAGE_CODE_NULL, view);
+            AccountDialogs.showStatusMessageOnView(S.DIALOG_MESAGE_CODE_NULL, view);
             return -1;
         }
 
         String[] parts = response.split("\n");
-        int code = OnlineManager.parseIntOrNegative(parts[0]);
+        int code = AccountDialogs.parseIntOrNegative(parts[0]);
         if (code == -2) {
-            OnlineManager.showStatusMessageOnView(S.DIALOG_SERVER_BUSY, view);
+            AccountDialogs.showStatusMessageOnView(S.DIALOG_SERVER_BUSY, view);
         } else if (code == -1) {
             // Codes -1 and -4 show the same message.
-            OnlineManager.showStatusMessageOnView(S.DIALOG_REGISTER_AVAILABLE, view);
+            AccountDialogs.showStatusMessageOnView(S.DIALOG_REGISTER_AVAILABLE, view);
         } else if (code == -4) {
-            OnlineManager.showStatusMessageOnView(S.DIALOG_REGISTER_AVAILABLE, view);
+            AccountDialogs.showStatusMessageOnView(S.DIALOG_REGISTER_AVAILABLE, view);
         } else if (code >= 0) {
             // A successful password change logs in again with the returned number and token, and
             // needs at least three response lines.
-            OnlineManager.onLoginSuccess(OnlineManager.parseIntOrNegative(parts[1]), parts[2], account);
+            AccountDialogs.finishLogin(AccountDialogs.parseIntOrNegative(parts[1]), parts[2], account);
         } else {
-            OnlineManager.showStatusMessageOnView(S.SERVER_UNKOWN_ERROR, view);
+            AccountDialogs.showStatusMessageOnView(S.SERVER_UNKOWN_ERROR, view);
         }
         // Returns 0 for any parsed response; only an empty or null reply gives -1.
         return 0;

@@ -22,28 +22,28 @@ class LoginTask extends AsyncTask<Integer, Integer, Integer> {
      * Runs on the background thread and posts all feedback through the view passed in.
      */
     protected Integer login(Integer... args) {
-        String response = OnlineManager.sendRequest(Global.keys_login, params, "https://talvovex.com/api/deche_online/user.php");
+        String response = AccountDialogs.postForm(Global.keys_login, params, "https://talvovex.com/api/deche_online/user.php");
         if (response == null || "".equals(response)) {
-            OnlineManager.showStatusMessageOnView(S.DIALOG_MESAGE_CODE_NULL, view);
+            AccountDialogs.showStatusMessageOnView(S.DIALOG_MESAGE_CODE_NULL, view);
             return -1;
         }
 
         String[] parts = response.split("\n");
         // An unparseable first line becomes a negative code, so it falls to the unknown-error
         // branch unless it matches one of the codes below.
-        int code = OnlineManager.parseIntOrNegative(parts[0]);
+        int code = AccountDialogs.parseIntOrNegative(parts[0]);
         if (code == -4) {
-            OnlineManager.showStatusMessageOnView(S.USER_LOGIN_ERROR_DUPLICATE_GAME, view);
+            AccountDialogs.showStatusMessageOnView(S.USER_LOGIN_ERROR_DUPLICATE_GAME, view);
         } else if (code == -2) {
-            OnlineManager.showStatusMessageOnView(S.DIALOG_SERVER_BUSY, view);
+            AccountDialogs.showStatusMessageOnView(S.DIALOG_SERVER_BUSY, view);
         } else if (code == -1) {
-            OnlineManager.showStatusMessageOnView(S.DIALOG_LOGIN_WRONG, view);
+            AccountDialogs.showStatusMessageOnView(S.DIALOG_LOGIN_WRONG, view);
         } else if (code == 0) {
             // A zero code expects at least three lines; a shorter response throws when reading
             // parts[1] or parts[2].
-            OnlineManager.onLoginSuccess(OnlineManager.parseIntOrNegative(parts[1]), parts[2], account);
+            AccountDialogs.finishLogin(AccountDialogs.parseIntOrNegative(parts[1]), parts[2], account);
         } else {
-            OnlineManager.showStatusMessageOnView(S.SERVER_UNKOWN_ERROR, view);
+            AccountDialogs.showStatusMessageOnView(S.SERVER_UNKOWN_ERROR, view);
         }
 
         // Every response that reached this point returns 0, whether or not the login succeeded;

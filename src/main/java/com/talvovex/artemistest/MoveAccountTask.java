@@ -19,27 +19,27 @@ class MoveAccountTask extends AsyncTask<Integer, Integer, Integer> {
     }
 
     protected Integer moveAccount(Integer... sUrl) {
-        String response = OnlineManager.sendRequest(Global.keys_move_acc, params, "https://talvovex.com/api/deche_online/user.php");
+        String response = AccountDialogs.postForm(Global.keys_move_acc, params, "https://talvovex.com/api/deche_online/user.php");
         if (response == null || "".equals(response)) {
-            OnlineManager.showStatusMessageOnView(S.DIALOG_MESAGE_CODE_NULL, view);
+            AccountDialogs.showStatusMessageOnView(S.DIALOG_MESAGE_CODE_NULL, view);
             return -1;
         }
 
         // A success response needs a second line, which becomes the login token passed on.
         String[] parts = response.split("\n");
-        int code = OnlineManager.parseIntOrNegative(parts[0]);
+        int code = AccountDialogs.parseIntOrNegative(parts[0]);
         // Codes -5 and -6 have their own messages; other negative codes show the generic server
         // error.
         if (code == -5) {
-            OnlineManager.showStatusMessageOnView(S.DIALOG_MESSAGE_MOVE_ACCOUNT_UNAVAILABLE, view);
+            AccountDialogs.showStatusMessageOnView(S.DIALOG_MESSAGE_MOVE_ACCOUNT_UNAVAILABLE, view);
         } else if (code == -6) {
-            OnlineManager.showStatusMessageOnView(S.DIALOG_MESSAGE_MOVE_ACCOUNT_REQUEST_MOVE_AFFTER, view);
+            AccountDialogs.showStatusMessageOnView(S.DIALOG_MESSAGE_MOVE_ACCOUNT_REQUEST_MOVE_AFFTER, view);
         } else if (code >= 0) {
             // Any non-negative code counts as success here, and the first argument is fixed at 0
             // rather than parsed from the response.
-            OnlineManager.onLoginSuccess(0, parts[1], account);
+            AccountDialogs.finishLogin(0, parts[1], account);
         } else {
-            OnlineManager.showStatusMessageOnView(S.SERVER_UNKOWN_ERROR, view);
+            AccountDialogs.showStatusMessageOnView(S.SERVER_UNKOWN_ERROR, view);
         }
         return 0;
     }

@@ -18,43 +18,43 @@ class RedeemCodeTask extends AsyncTask<Integer, Integer, Integer> {
     }
 
     protected Integer redeemCode(Integer... sUrl) {
-        String response = OnlineManager.sendRequest(Global.keys_postCode, params, "https://talvovex.com/api/deche_online/userfriends.php");
+        String response = AccountDialogs.postForm(Global.keys_postCode, params, "https://talvovex.com/api/deche_online/userfriends.php");
         if (response == null || "".equals(response)) {
-            OnlineManager.showStatusMessageOnView(S.DIALOG_MESAGE_CODE_NULL, view);
+            AccountDialogs.showStatusMessageOnView(S.DIALOG_MESAGE_CODE_NULL, view);
             return -1;
         }
 
         String[] parts = response.split("\n");
-        int code = OnlineManager.parseIntOrNegative(parts[0]);
+        int code = AccountDialogs.parseIntOrNegative(parts[0]);
         // Each negative code from -2 to -7 has its own message; any other negative value shows the
         // unknown-error text.
         if (code == -3) {
-            OnlineManager.showStatusMessageOnView(S.DIALOG_UNAVALIBLE_CODE, view);
+            AccountDialogs.showStatusMessageOnView(S.DIALOG_UNAVALIBLE_CODE, view);
         } else if (code == -4) {
-            OnlineManager.showStatusMessageOnView(S.DIALOG_MESSAGE_USED_ENTER_CODE, view);
+            AccountDialogs.showStatusMessageOnView(S.DIALOG_MESSAGE_USED_ENTER_CODE, view);
         } else if (code == -5) {
-            OnlineManager.showStatusMessageOnView(S.DIALOG_MESSAGE_MY_CODE, view);
+            AccountDialogs.showStatusMessageOnView(S.DIALOG_MESSAGE_MY_CODE, view);
         } else if (code == -6) {
-            OnlineManager.showStatusMessageOnView(S.DIALOG_MESSAGE_ONLYONE_CODE, view);
+            AccountDialogs.showStatusMessageOnView(S.DIALOG_MESSAGE_ONLYONE_CODE, view);
         } else if (code == -7) {
-            OnlineManager.showStatusMessageOnView(S.DIALOG_MESSAGE_MAX_LEVEL_CODE, view);
+            AccountDialogs.showStatusMessageOnView(S.DIALOG_MESSAGE_MAX_LEVEL_CODE, view);
         } else if (code == -2) {
-            OnlineManager.showStatusMessageOnView(S.DIALOG_SERVER_BUSY, view);
+            AccountDialogs.showStatusMessageOnView(S.DIALOG_SERVER_BUSY, view);
         } else if (code >= 0) {
             // The message embeds parts[1] raw, while the gem grant parses it; a non-numeric value
             // shows as text but adds zero gems.
-            OnlineManager.showStatusMessageOnView(S.DIALOG_MESAGE_CODE_SUCCESS_0 + parts[1]
+            AccountDialogs.showStatusMessageOnView(S.DIALOG_MESAGE_CODE_SUCCESS_0 + parts[1]
                     + S.DIALOG_MESAGE_CODE_SUCCESS_1, view);
             int gem = Config.getGem();
             // Adds the redeemed amount to the current total, for example 40 gems plus "15" gives
             // 55.
-            gem += OnlineManager.parseIntOrZero(parts[1]);
+            gem += AccountDialogs.parseIntOrZero(parts[1]);
             Config.setGem(gem);
             // Saved right away so the redeemed gems persist even if the app closes before the next
             // save.
             Config.save();
         } else {
-            OnlineManager.showStatusMessageOnView(S.SERVER_UNKOWN_ERROR, view);
+            AccountDialogs.showStatusMessageOnView(S.SERVER_UNKOWN_ERROR, view);
         }
         return 0;
     }

@@ -19,7 +19,7 @@ class RedeemCodeTask2 extends AsyncTask<Integer, Integer, Integer>
 	{
 		String main_url = "http://games.example/api/online/userfriends.php";
 		String[] mode = Global.keys_postCode;
-		String arrResponses = AccountDialogs.postForResult(mode, args, main_url);
+		String arrResponses = AccountDialogs.postForm(mode, args, main_url);
 		if (arrResponses == null || arrResponses.isEmpty())
 		{
 			return -1;

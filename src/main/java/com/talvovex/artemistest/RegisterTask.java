@@ -19,30 +19,30 @@ class RegisterTask extends AsyncTask<Integer, Integer, Integer> {
     }
 
     protected Integer register(Integer... sUrl) {
-        String response = OnlineManager.sendRequest(Global.keys_register, params, "https://talvovex.com/api/deche_online/user.php");
+        String response = AccountDialogs.postForm(Global.keys_register, params, "https://talvovex.com/api/deche_online/user.php");
         if (response == null || "".equals(response)) {
-            OnlineManager.showStatusMessageOnView(S.DIALOG_MESAGE_CODE_NULL, view);
+            AccountDialogs.showStatusMessageOnView(S.DIALOG_MESAGE_CODE_NULL, view);
             return -1;
         }
 
         String[] parts = response.split("\n");
-        int code = OnlineManager.parseIntOrNegative(parts[0]);
+        int code = AccountDialogs.parseIntOrNegative(parts[0]);
         // Codes -2 and -3 both show the server-busy message.
         if (code == -2) {
-            OnlineManager.showStatusMessageOnView(S.DIALOG_SERVER_BUSY, view);
+            AccountDialogs.showStatusMessageOnView(S.DIALOG_SERVER_BUSY, view);
         } else if (code == -3) {
-            OnlineManager.showStatusMessageOnView(S.DIALOG_SERVER_BUSY, view);
+            AccountDialogs.showStatusMessageOnView(S.DIALOG_SERVER_BUSY, view);
         } else if (code == -1) {
             // Code -1 shows the name-availability message and -4 the name-length message.
-            OnlineManager.showStatusMessageOnView(S.DIALOG_REGISTER_AVAILABLE, view);
+            AccountDialogs.showStatusMessageOnView(S.DIALOG_REGISTER_AVAILABLE, view);
         } else if (code == -4) {
-            OnlineManager.showStatusMessageOnView(S.DIALOG_REGISTER_LENGTH_NAME, view);
+            AccountDialogs.showStatusMessageOnView(S.DIALOG_REGISTER_LENGTH_NAME, view);
         } else if (code >= 0) {
             // Success expects at least three lines: a number parsed as the first argument and a
             // string passed as the second.
-            OnlineManager.onLoginSuccess(OnlineManager.parseIntOrNegative(parts[1]), parts[2], account);
+            AccountDialogs.finishLogin(AccountDialogs.parseIntOrNegative(parts[1]), parts[2], account);
         } else {
-            OnlineManager.showStatusMessageOnView(S.SERVER_UNKOWN_ERROR, view);
+            AccountDialogs.showStatusMessageOnView(S.SERVER_UNKOWN_ERROR, view);
         }
         // Returns 0 for every parsed response, so callers cannot tell success from a server
         // refusal by the result.

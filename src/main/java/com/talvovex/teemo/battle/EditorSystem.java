@@ -333,7 +333,7 @@ public class EditorSystem extends EntitySystem implements InputProcessor {
 		return result;
 	}
 
-	public void setSide(int side) {
+	public void setCurrentPlayer(int side) {
 		this.side = side;
 	}
 	
@@ -341,7 +341,7 @@ public class EditorSystem extends EntitySystem implements InputProcessor {
 		this.propertiesListener = propertiesListener;
 	}
 
-	public void setTool(EditorMode tool) {
+	public void setMode(EditorMode tool) {
 		this.tool = tool;
 	}
 
@@ -399,7 +399,7 @@ public class EditorSystem extends EntitySystem implements InputProcessor {
 		}
 	}
 
-	public int getSide() {
+	public int getCurrentPlayer() {
 		return side;
 	}
 	

@@ -17,7 +17,7 @@ import java.util.LinkedList;
 
 /**
  * Keeps entities sorted by depth and updates their visuals in processEntities. Drawing happens
- * separately in drawAll.
+ * separately in render.
  */
 public class RenderSystem extends EntitySystem {
 	@Mapper ComponentMapper<Transform> transformMapper;
@@ -40,7 +40,7 @@ public class RenderSystem extends EntitySystem {
 	 * Draws in the order left by the last processEntities. It needs the batch created in
 	 * initialize.
 	 */
-	public void drawAll() {
+	public void render() {
 		batch.setProjectionMatrix(camera.combined);
 		batch.begin();
 		for (Entity e : entities) {

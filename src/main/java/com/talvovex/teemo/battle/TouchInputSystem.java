@@ -84,7 +84,7 @@ public class TouchInputSystem extends EntitySystem
         camera.position.set(newX, newY, 0);
     }
 
-    public GestureDetector createGestureDetector() {
+    public GestureDetector getInputProcessor() {
         return new TouchGestureDetector(this, this);
     }
 

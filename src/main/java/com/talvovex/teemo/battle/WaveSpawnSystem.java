@@ -195,7 +195,7 @@ public class WaveSpawnSystem extends VoidEntitySystem {
         }
     }
 
-    public int getTotalEnemyCount() {
+    public int getTotalEnemies() {
         // In infinite mode the total is reported as -1, the same sentinel used for the wave count.
         return (infinite ? INFINITE_WAVE_COUNT : totalEnemyCount);
     }

@@ -1,5 +1,7 @@
 package com.talvovex.teemo.common;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Random;
 
 import com.badlogic.gdx.graphics.Color;
@@ -35,8 +37,8 @@ public class Global {
 	public static final String IAP_KEY_ITEM_PACKAGE_THREE499 = "com.talvovex.aodonline.499";
 	public static final String IAP_KEY_ITEM_PACKAGE_FOUR_999 = "com.talvovex.aodonline.999";
 	public static final String STORE_VERSION = "1";
-	/** The upgrade stars both sides get when a battle is played with the same full upgrades. */
-	public static final int SAME_FULL_UPGRADES = 60;
+	/** The upgrade stars both sides get when a battle is played with the same full upgrades: 3 for each of the 36 upgrades. */
+	public static final ArrayList<Integer> SAME_FULL_UPGRADES = new ArrayList<Integer>(Collections.nCopies(36, 3));
 	/** The flag shop's prices in gems, one per flag of nameFlag. */
 	public static final int[] moneys = { 0, 5, 10, 15, 20, 30, 50 };
 	public static final String[] nameFlag = { "red", "blue", "green", "yellow", "purple", "black", "white" };

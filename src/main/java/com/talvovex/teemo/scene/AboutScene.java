@@ -59,6 +59,8 @@ public class AboutScene extends ExtendedScene {
 	private Stage stage;
 	
 	boolean scrolling = true;
+
+	boolean preventUnderSceneUpdate = true;
 	
 	public AboutScene() {
 		// Page textures are created in field initializers, so they are already loaded when this
@@ -207,6 +209,11 @@ public class AboutScene extends ExtendedScene {
 		Tween.to(contentGroup, 3, 500).target(-640f).start(tweenManager);
 		return duration;
 	}	
+
+	@Override
+	public boolean isPreventUnderSceneUpdate() {
+		return preventUnderSceneUpdate;
+	}
 
 	@Override
 	public void update(float delta) {

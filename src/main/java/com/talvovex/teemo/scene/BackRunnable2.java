@@ -4,9 +4,9 @@ package com.talvovex.teemo.scene;
  * Button callback that forwards to the story map scene's back handling.
  */
 class BackRunnable2 implements Runnable {
-	final StoryMapScene scene;
+	final LevelMapScene scene;
 
-	BackRunnable2(StoryMapScene scene) {
+	BackRunnable2(LevelMapScene scene) {
 		this.scene = scene;
 	}
 

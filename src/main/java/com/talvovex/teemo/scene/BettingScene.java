@@ -635,6 +635,7 @@ public class BettingScene extends ExtendedScene {
   public class BetButton extends Image {
     private TextureRegion selectedRegion;
     private TextureRegion normalRegion;
+    final BettingScene scene = BettingScene.this;
     boolean selected = false;
     Runnable onSelect = null;
 

@@ -5,7 +5,7 @@ import com.badlogic.gdx.scenes.scene2d.InputListener;
 import com.talvovex.teemo.common.S;
 
 /**
- * Keeps the send button state and input length current on each keystroke and sends on Enter.
+ * Keeps the mirror bar and input length current on each keystroke and sends on Enter.
  */
 class ChatInputListener extends InputListener {
 
@@ -17,7 +17,7 @@ class ChatInputListener extends InputListener {
 
     @Override
     public boolean keyTyped(InputEvent event, char character) {
-        scene.checkEnableSendButton(scene.messageField);
+        scene.copyFrom(scene.messageField);
         scene.trimInput();
         // Either line ending counts as Enter; the keyboard and chat input are hidden before
         // sending.

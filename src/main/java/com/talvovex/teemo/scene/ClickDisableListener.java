@@ -15,7 +15,7 @@ class ClickDisableListener extends ClickListener {
 
     public void clicked(InputEvent inputevent, float f, float f1) {
         // The flag must be set before toggleTabs so the refresh sees the new state.
-        lobby.tabEnabled = false;
+        lobby.showingPlayers = false;
         lobby.toggleTabs();
         super.clicked(inputevent, f, f1);
     }

@@ -15,7 +15,7 @@ class ClickEnableListener extends ClickListener {
 
     public void clicked(InputEvent inputevent, float f, float f1) {
         // The flag must be set before toggleTabs so the refresh sees the new state.
-        lobby.tabEnabled = true;
+        lobby.showingPlayers = true;
         lobby.toggleTabs();
         super.clicked(inputevent, f, f1);
     }

@@ -18,7 +18,7 @@ import com.talvovex.teemo.specific.LevelValues;
 import com.talvovex.teemo.specific.ProduceDef;
 import com.talvovex.teemo.specific.ProduceDef.ProductType;
 import com.talvovex.teemo.specific.U;
-import com.talvovex.teemo.battle.CameraSystem;
+import com.talvovex.teemo.battle.DebugRenderSystem;
 import com.talvovex.teemo.battle.HealthBarSystem;
 import com.talvovex.teemo.battle.RenderSystem;
 
@@ -33,7 +33,7 @@ public class DemoLevelScene extends ExtendedScene {
 	private OrthographicCamera camera = null;
 	private World world = null;
 	private RenderSystem renderSystem = null;
-	private CameraSystem cameraSystem = null;
+	private DebugRenderSystem cameraSystem = null;
 
 	private ArrayList<Visual> visuals = new ArrayList<Visual>();
 	private ArrayList<Health> healths = new ArrayList<Health>();
@@ -52,7 +52,7 @@ public class DemoLevelScene extends ExtendedScene {
 		renderSystem = world.setSystem(new RenderSystem(camera));
 		// Passing true makes the camera system passive, so the world loop skips it; render() calls
 		// process() on it by hand after drawing.
-		cameraSystem = world.setSystem(new CameraSystem(camera), true);
+		cameraSystem = world.setSystem(new DebugRenderSystem(camera), true);
 		world.setSystem(new HealthBarSystem(ls));
 		world.initialize();
 

@@ -191,7 +191,7 @@ public class FindMatchScene extends ExtendedScene {
 	public void render() {
 		stage.draw();
 		if(renderer != null) {
-			renderer.draw();
+			renderer.render();
 		}
 	}
 	private Label idLabel = null;

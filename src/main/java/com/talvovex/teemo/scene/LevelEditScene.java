@@ -138,7 +138,7 @@ public class LevelEditScene extends ExtendedScene {
 		cameraSystem = world.setSystem(new RenderSystem(camera), true);
 		editorSystem = new EditorSystem(entityFactory, camera, backgroundWidth,
 				backgroundHeight);
-		editorSystem.setProduceDefCallback(new ProduceDefRequestHandler(this));
+		editorSystem.setPropertiesListener(new ProduceDefRequestHandler(this));
 		world.setSystem(editorSystem);
 		// The stage is also added first, later, so it ends up ahead of the editor and UI clicks
 		// are handled before editing input.
@@ -422,7 +422,7 @@ public class LevelEditScene extends ExtendedScene {
 	 * Writes the current entities back into level.producesDef and returns the same level object.
 	 */
 	final LevelDef collectLevel() {
-		editorSystem.exportProduceDefs(level.producesDef);
+		editorSystem.fillProduceDefs(level.producesDef);
 		return level;
 	}
 

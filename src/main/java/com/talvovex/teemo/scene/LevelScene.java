@@ -32,21 +32,21 @@ import com.talvovex.teemo.specific.TurnCommandManagerMultiplayer;
 import com.talvovex.teemo.specific.TurnCommandManagerSinglePlayer;
 import com.talvovex.teemo.specific.TutorialManager;
 import com.talvovex.teemo.specific.U;
-import com.talvovex.teemo.systems.AnimationSystem;
+import com.talvovex.teemo.battle.ExpireSystem;
 import com.talvovex.teemo.battle.AttackSystem;
 import com.talvovex.teemo.battle.BattleSystem;
 import com.talvovex.teemo.battle.BattleTargetSystem;
 import com.talvovex.teemo.battle.BorderSystem;
 import com.talvovex.teemo.battle.BuildingSystem;
 import com.talvovex.teemo.battle.BulletSystem;
-import com.talvovex.teemo.battle.CameraSystem;
-import com.talvovex.teemo.systems.CommandInputSystem;
-import com.talvovex.teemo.systems.EntitySpawnSystem;
+import com.talvovex.teemo.battle.DebugRenderSystem;
+import com.talvovex.teemo.battle.TouchSelectionSystem;
+import com.talvovex.teemo.battle.GeneratingSystem;
 import com.talvovex.teemo.battle.HealthBarSystem;
 import com.talvovex.teemo.battle.HealthSystem;
 import com.talvovex.teemo.battle.HudRenderSystem;
 import com.talvovex.teemo.battle.KillToLevelUpSystem;
-import com.talvovex.teemo.systems.KingdomValueSystem;
+import com.talvovex.teemo.battle.CollectingSystem;
 import com.talvovex.teemo.battle.ManualAimSystem;
 import com.talvovex.teemo.battle.NoticerSystem;
 import com.talvovex.teemo.battle.OutEffectSystem;
@@ -59,8 +59,8 @@ import com.talvovex.teemo.battle.SelectionSystem;
 import com.talvovex.teemo.battle.SkeletonReviveSystem;
 import com.talvovex.teemo.battle.SteeringSystem;
 import com.talvovex.teemo.battle.TouchInputSystem;
-import com.talvovex.teemo.systems.UiUpdateSystem;
-import com.talvovex.teemo.systems.UnitProduceSystem;
+import com.talvovex.teemo.battle.HouseChooseSystem;
+import com.talvovex.teemo.battle.SuperWeaponSystem;
 import com.talvovex.teemo.battle.VelocityMoveSystem;
 import com.talvovex.teemo.battle.WaveSpawnSystem;
 import com.esotericsoftware.kryonet.Client;
@@ -113,7 +113,7 @@ public class LevelScene extends ExtendedScene {
 
 	// Systems
 	private RenderSystem cameraSystem = null; // update camera
-	private CameraSystem debugRenderSystem = null;
+	private DebugRenderSystem debugRenderSystem = null;
 	private HudRenderSystem renderSystem = null;
 	private WaveSpawnSystem waveSystem = null;
 	private TouchInputSystem mapSystem = null;
@@ -279,11 +279,11 @@ public class LevelScene extends ExtendedScene {
 		// ///////////////////////////////////////
 		// Common systems
 		world.setSystem(new VelocityMoveSystem());
-		world.setSystem(new AnimationSystem());
+		world.setSystem(new ExpireSystem());
 		world.setSystem(new SelectionSystem(levelShared));
 		world.setSystem(new BuildingSystem(levelShared, effectManager));
-		world.setSystem(new KingdomValueSystem(levelShared, levelValue));
-		world.setSystem(new EntitySpawnSystem(levelShared, entityFactory, effectManager));
+		world.setSystem(new CollectingSystem(levelShared, levelValue));
+		world.setSystem(new GeneratingSystem(levelShared, entityFactory, effectManager));
 		world.setSystem(new BorderSystem(levelShared));
 		world.setSystem(new SteeringSystem(levelShared));
 		// PvP uses BattleTargetSystem and PvE uses BattleSystem; only one of the two is ever
@@ -301,8 +301,8 @@ public class LevelScene extends ExtendedScene {
 		world.setSystem(new HealthSystem(levelShared, levelValue));
 		world.setSystem(new NoticerSystem());
 		world.setSystem(new HealthBarSystem(levelShared));
-		world.setSystem(new UiUpdateSystem(levelShared, levelUi, turnCommandManager));
-		world.setSystem(new UnitProduceSystem(levelShared, entityFactory));
+		world.setSystem(new HouseChooseSystem(levelShared, levelUi, turnCommandManager));
+		world.setSystem(new SuperWeaponSystem(levelShared, entityFactory));
 		world.setSystem(new OutEffectSystem());
 		world.setSystem(new ProgressBarSystem());
 		world.setSystem(new ResourceTickSystem(levelShared, levelValue, entityFactory));
@@ -310,12 +310,12 @@ public class LevelScene extends ExtendedScene {
 		world.setSystem(new KillToLevelUpSystem(levelShared, effectManager));
 		world.setSystem(new ManualAimSystem(levelShared, entityFactory));
 		world.setSystem(new ScriptingSystem());
-		CommandInputSystem inputSystem = new CommandInputSystem(camera, levelShared, turnCommandManager); 
+		TouchSelectionSystem inputSystem = new TouchSelectionSystem(camera, levelShared, turnCommandManager); 
 		world.setSystem(inputSystem);
 		// Special graphic systems
 		cameraSystem = world.setSystem(new RenderSystem(camera)); // Update camera
 		if (Global.DEBUG_RENDER) 
-			debugRenderSystem = world.setSystem(new CameraSystem(camera), true); 
+			debugRenderSystem = world.setSystem(new DebugRenderSystem(camera), true); 
 		renderSystem = world.setSystem(new HudRenderSystem(camera), true);
 		mapSystem = new TouchInputSystem(camera, mapWidth, mapHeight);
 		world.setSystem(mapSystem, true);
@@ -579,8 +579,8 @@ public class LevelScene extends ExtendedScene {
 	@Override
 	public void render() {
 		if (!active) return;
-		// Update camera
-		cameraSystem.updateCamera();
+		// Draw entities
+		cameraSystem.render();
 		// Draw game world
 		if (Global.DEBUG_RENDER) {
 			debugRenderSystem.process();

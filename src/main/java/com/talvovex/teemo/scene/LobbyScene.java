@@ -15,7 +15,7 @@ import com.talvovex.teemo.common.Helper;
 import com.talvovex.teemo.common.ResourceManager;
 import com.talvovex.teemo.specific.LevelShared;
 import com.talvovex.teemo.battle.BorderSystem;
-import com.talvovex.teemo.battle.CameraSystem;
+import com.talvovex.teemo.battle.DebugRenderSystem;
 import com.talvovex.teemo.battle.SteeringSystem;
 import com.talvovex.teemo.battle.VelocityMoveSystem;
 import com.esotericsoftware.kryonet.Client;
@@ -35,7 +35,7 @@ public class LobbyScene extends ExtendedScene {
     private SpriteBatch batch = null;
     private World world = null;
     private LevelShared levelShared = null;
-    private CameraSystem renderSystem = null;
+    private DebugRenderSystem renderSystem = null;
 
     /**
      * This list is filled from network listener callbacks and read in render().
@@ -61,7 +61,7 @@ public class LobbyScene extends ExtendedScene {
         world.setSystem(new BorderSystem(levelShared));
         world.setSystem(new SteeringSystem(levelShared));
         // The camera system is passive here as well, so it only draws through render().
-        renderSystem = world.setSystem(new CameraSystem(camera), true);
+        renderSystem = world.setSystem(new DebugRenderSystem(camera), true);
         world.initialize();
 
 

@@ -53,7 +53,7 @@ public class LobbyScene2 extends ExtendedScene
         buildControls();
     }
     
-    private void copyFrom(TextField mf) {
+    void copyFrom(TextField mf) {
 		// The password mode is copied from mf, but the masking character is always '*'.
 		chatInput.setPasswordCharacter('*');
 		chatInput.setPasswordMode(mf.isPasswordMode());
@@ -185,7 +185,7 @@ public class LobbyScene2 extends ExtendedScene
         TextButton button;
         float buttonWidth = ResourceManager.button_send_down.getRegionWidth();
         float buttonHeight = ResourceManager.button_send_down.getRegionHeight();
-        sendAction = new SendMessageAction(this);
+        sendAction = new SendChatTask(this);
         sendButton = UiFactory.createTextButtonClick(buttonWidth, buttonHeight, "",
                 ResourceManager.button_send_up, ResourceManager.button_send_down, sendAction);
         sendButton.setSize(buttonWidth, buttonHeight);
@@ -198,7 +198,7 @@ public class LobbyScene2 extends ExtendedScene
         buttonHeight = ResourceManager.button_cancel_down.getRegionHeight() - 10;
         button = UiFactory.createTextButtonClick(buttonWidth, buttonHeight, "",
                 ResourceManager.button_cancel_up, ResourceManager.button_cancel_down,
-                new CloseButtonAction(this));
+                new BackChatTask(this));
         button.setSize(buttonWidth, buttonHeight);
         button.setPosition(panel.getWidth() - (button.getWidth() + 30), panel.getHeight() - buttonHeight);
         panel.addActor(button);
@@ -206,7 +206,7 @@ public class LobbyScene2 extends ExtendedScene
         buttonHeight = ResourceManager.button_refresh_down.getRegionHeight() - 10;
         button = UiFactory.createTextButtonClick(buttonWidth, buttonHeight, "",
                 ResourceManager.button_refresh_up, ResourceManager.button_refresh_down,
-                new RefreshButtonAction(this));
+                new ChatReloadTask(this));
         button.setSize(buttonWidth, buttonHeight);
         button.setPosition(panel.getWidth() / 2 - button.getWidth() / 2, -5);
         // The refresh button is created but hidden, so it takes no clicks until it is made
@@ -214,7 +214,7 @@ public class LobbyScene2 extends ExtendedScene
         button.setVisible(false);
         panel.addActor(button);
         // Run a task every 5 seconds
-        panel.addAction(Actions.forever(Actions.sequence(Actions.delay(5), Actions.run(new PeriodicUpdateAction(this)))));
+        panel.addAction(Actions.forever(Actions.sequence(Actions.delay(5), Actions.run(new ChatLoadTask(this)))));
         // Build text field at the bottom
         float fieldWidth = hostListTexture.getWidth() - 60;
         float fieldHeight = hostListTexture.getHeight() - 20;
@@ -242,7 +242,7 @@ public class LobbyScene2 extends ExtendedScene
         messageField.setMessageText(S.message_chatbox_begin);
         messageField.setSize(fieldWidth, fieldHeight);
         messageField.setPosition(0, 0);
-        messageField.addListener(new MessageFieldListener(this));
+        messageField.addListener(new ChatInputListener(this));
         group.addActor(messageField);
         
         // Shares the same style object as messageField, so changing the font, cursor or background

@@ -7,9 +7,9 @@ import com.talvovex.teemo.common.Global;
  * Submits the story score, logging in or registering first when no user ID is stored.
  */
 class LoginAndSubmitScoreRunnable implements Runnable {
-	final StoryMapScene scene;
+	final LevelMapScene scene;
 
-	LoginAndSubmitScoreRunnable(StoryMapScene scene) {
+	LoginAndSubmitScoreRunnable(LevelMapScene scene) {
 		this.scene = scene;
 	}
 

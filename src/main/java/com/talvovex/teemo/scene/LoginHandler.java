@@ -16,6 +16,6 @@ class LoginHandler implements PlatformSpecific.LoginOrRegisterHandler {
 
 	@Override
 	public void ok(final int userId, final String token, final String username) {
-		Director.postRunOnUpdateThread(new LoggedInRunnable(this, token));
+		Director.postRunOnUpdateThread(new MoveAccountRunnable2(this, token));
 	}
 }

@@ -115,7 +115,7 @@ public class MainMenuScene extends ExtendedScene {
 	 * Slides the notification button back to notificationX, then hands the type to
 	 * SetNotificationRunnable. Does nothing if the type equals the stored one or is -1.
 	 */
-	private void slideNotification(int type) {
+	void slideNotification(int type) {
 		if (type == Config.getNewNotification() || type == -1) {
 			return;
 		}
@@ -127,7 +127,7 @@ public class MainMenuScene extends ExtendedScene {
 	 * Opens the free lucky wheel once per new day; only after level 2 has a score and when
 	 * lastEnter is given.
 	 */
-	private void checkDailyLuckyCone(final String lastEnter) {
+	void checkDailyLuckyCone(final String lastEnter) {
 		if (Config.getLevelScore(2) <= 0 || lastEnter == null) {
 			return;
 		}

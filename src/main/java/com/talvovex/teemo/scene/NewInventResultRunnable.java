@@ -16,7 +16,7 @@ class NewInventResultRunnable implements Runnable{
 	@Override
 	public void run(){
 		// The id is applied before the message is checked for the daily lucky cone.
-		handler.owner.owner.applyNewInvent(id);
+		handler.owner.owner.slideNotification(id);
 		handler.owner.owner.checkDailyLuckyCone(message);
 	}
 }

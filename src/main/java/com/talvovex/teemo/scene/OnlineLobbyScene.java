@@ -138,7 +138,7 @@ public class OnlineLobbyScene 	extends 	ExtendedScene {
 	 * The preview mirrors the input's password mode, placeholder, text and cursor; the password
 	 * character is set each time before the mode is copied.
 	 */
-	private void syncPreview(TextField src) {
+	void syncPreview(TextField src) {
 		chatPreview.setPasswordCharacter('*');
 		chatPreview.setPasswordMode(src.isPasswordMode());
 		
@@ -237,7 +237,7 @@ public class OnlineLobbyScene 	extends 	ExtendedScene {
 			serverTimeLabel.setText(String.format(S.server_time_normal, hours, minutes));
 		}
 	}
-	private void handleMessage(Object data) {
+	void handleMessage(Object data) {
 		if (data instanceof Integer) {
 			// Integer messages are event codes from the network listener.
 			switch ((Integer) data) {
@@ -253,12 +253,12 @@ public class OnlineLobbyScene 	extends 	ExtendedScene {
 					break;
 				// Code 6 clears loadingBoard so requestBoard may send again; the cell lookup can
 				// return null when no button was added for this page, so only an existing cell is
-				// ignored.
+				// cleared.
 				case 6:
 					loadingBoard = false;
 					Cell cell = playerTable.getCell(lastLoadMoreButton);
 					if (cell != null) 
-						cell.ignore();
+						cell.clearActor();
 					break;
 				case 9:
 					sidePanel.setVisible(false);
@@ -323,7 +323,7 @@ public class OnlineLobbyScene 	extends 	ExtendedScene {
 	 * not queued. Each request asks for boardPageSize (20) records starting at boardOffset in
 	 * boardSortMode.
 	 */
-	private void requestBoard(boolean startFromScratch) {
+	void requestBoard(boolean startFromScratch) {
 		 if (!loadingBoard) {
 			 loadingBoard = true;
 			 Director.showLoadingIcon = true;

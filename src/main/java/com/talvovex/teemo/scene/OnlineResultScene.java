@@ -172,7 +172,7 @@ public class OnlineResultScene extends ExtendedScene {
 					+ direction;
 
 			seq.addAction(Actions.scaleTo(currentScale, 1, 1));
-			seq.addAction(Actions.run(new LevelChangeRunnable(this, currentScale, newLevel,
+			seq.addAction(Actions.run(new UpgradeEffectTask(this, currentScale, newLevel,
 					direction)));
 
 			if (direction == 1) {
@@ -217,12 +217,12 @@ public class OnlineResultScene extends ExtendedScene {
 	}
 
 	protected void slideInPanel(float x, float y) {
-		// After sliding in, the panel waits 1.5 s (3 s in multiplayer) before PanelShownRunnable
+		// After sliding in, the panel waits 1.5 s (3 s in multiplayer) before EffectSpawnTask
 		// runs.
 		root.addAction(Actions.sequence(Actions.moveTo(x, y, animDuration,
 				Interpolation.pow2Out),
 				Actions.delay(extendedDelay ? 3.0f : 1.5f),
-				Actions.run(new PanelShownRunnable(this))));
+				Actions.run(new EffectSpawnTask(this))));
 	}
 
 	protected void initPanels() {

@@ -19,7 +19,7 @@ class ParkingPlacesEditorListener extends ClickListener {
 	public void clicked(InputEvent event, float x, float y) {
 		editorScene.editorSystem.setMode(EditorSystem.EditorMode.ParkingPlacesEditor);
 		// Same order as the other editor listeners: mode, then edited objects, then toggle.
-		editorScene.editorSystem.setEditedObjects(editorScene.level.parkingPlaces);
+		editorScene.editorSystem.setCircles(editorScene.level.parkingPlaces);
 		editorScene.toggleEditing();
 	}
 }

@@ -16,7 +16,7 @@ class ProduceDefRequestHandler implements EditorSystem.EditorCallback {
 	// ========================================================================
 
 	@Override
-	public void onProduceDefRequested(HashMap<String, Any> produceDefAny) {
+	public void onPropertiesSelected(HashMap<String, Any> produceDefAny) {
 		screen.stage.addActor(screen.produceDefWindow = screen.createProduceDefWindow(produceDefAny));
 
 	}

@@ -16,7 +16,7 @@ import com.talvovex.teemo.components.Visual;
 import com.talvovex.teemo.specific.LevelShared;
 import com.talvovex.teemo.specific.U;
 import com.talvovex.teemo.battle.BorderSystem;
-import com.talvovex.teemo.battle.CameraSystem;
+import com.talvovex.teemo.battle.DebugRenderSystem;
 import com.talvovex.teemo.battle.SteeringSystem;
 import com.talvovex.teemo.battle.VelocityMoveSystem;
 
@@ -33,7 +33,7 @@ public class SandboxScene extends ExtendedScene {
     private OrthographicCamera camera = null;
     private World world = null;
     private LevelShared levelShared = null;
-    private CameraSystem renderSystem = null;
+    private DebugRenderSystem renderSystem = null;
 
     private LinkedList<Entity> entities = new LinkedList<Entity>();
 
@@ -50,7 +50,7 @@ public class SandboxScene extends ExtendedScene {
         world.setSystem(new SteeringSystem(levelShared));
         // The camera system is registered as passive, so world.process() skips it and it only
         // draws when render() calls it.
-        renderSystem = world.setSystem(new CameraSystem(camera), true);
+        renderSystem = world.setSystem(new DebugRenderSystem(camera), true);
         world.initialize();
 
         // Every spawned entity is also kept in entities so that touchDragged can steer all of

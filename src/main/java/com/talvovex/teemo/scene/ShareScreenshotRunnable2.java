@@ -6,9 +6,9 @@ import com.talvovex.teemo.common.Helper;
  * Share action; the scene reference is held but the capture call receives null instead.
  */
 class ShareScreenshotRunnable2 implements Runnable {
-	final StoryMapScene scene;
+	final LevelMapScene scene;
 
-	ShareScreenshotRunnable2(StoryMapScene scene) {
+	ShareScreenshotRunnable2(LevelMapScene scene) {
 		this.scene = scene;
 	}
 

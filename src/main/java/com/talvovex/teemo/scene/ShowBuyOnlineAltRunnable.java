@@ -7,9 +7,9 @@ import com.talvovex.teemo.common.Helper;
  * Same action as ShowBuyOnlineRunnable2; opens the helper's buy-online dialog.
  */
 class ShowBuyOnlineAltRunnable implements Runnable {
-	final StoryMapScene scene;
+	final LevelMapScene scene;
 
-	ShowBuyOnlineAltRunnable(StoryMapScene scene) {
+	ShowBuyOnlineAltRunnable(LevelMapScene scene) {
 		this.scene = scene;
 	}
 

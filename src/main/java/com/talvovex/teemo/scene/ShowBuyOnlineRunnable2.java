@@ -7,9 +7,9 @@ import com.talvovex.teemo.common.Helper;
  * Opens whichever buy-online dialog the helper picks.
  */
 class ShowBuyOnlineRunnable2 implements Runnable {
-	final StoryMapScene scene;
+	final LevelMapScene scene;
 
-	ShowBuyOnlineRunnable2(StoryMapScene scene) {
+	ShowBuyOnlineRunnable2(LevelMapScene scene) {
 		this.scene = scene;
 	}
 

@@ -17,7 +17,7 @@ class SpawnPlacesEditorListener extends ClickListener {
 	@Override
 	public void clicked(InputEvent event, float x, float y) {
 		screen.editorSystem.setMode(EditorSystem.EditorMode.SpawnPlacesEditor);
-		screen.editorSystem.setSpawnPlaces(screen.level.spawnPlaces);
+		screen.editorSystem.setCircles(screen.level.spawnPlaces);
 		screen.toggleEditing();
 	}
 

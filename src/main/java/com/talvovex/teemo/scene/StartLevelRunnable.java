@@ -10,10 +10,10 @@ import com.talvovex.teemo.specific.LevelHelper;
  * Starts a story level, except level 1 while the upgrade tutorial is enabled.
  */
 class StartLevelRunnable implements Runnable {
-	final StoryMapScene scene;
+	final LevelMapScene scene;
 	private final int level;
 
-	StartLevelRunnable(StoryMapScene scene, int level) {
+	StartLevelRunnable(LevelMapScene scene, int level) {
 		this.scene = scene;
 		this.level = level;
 	}

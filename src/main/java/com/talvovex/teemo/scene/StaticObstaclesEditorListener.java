@@ -19,7 +19,7 @@ class StaticObstaclesEditorListener extends ClickListener {
 	public void clicked(InputEvent event, float x, float y) {
 		editorScene.editorSystem.setMode(EditorSystem.EditorMode.StaticObstaclesEditor);
 		// The editor edits the level's own list, so changes land in the level directly.
-		editorScene.editorSystem.setEditedObjects(editorScene.level.staticObstacles);
+		editorScene.editorSystem.setCircles(editorScene.level.staticObstacles);
 		editorScene.toggleEditing();
 	}
 }

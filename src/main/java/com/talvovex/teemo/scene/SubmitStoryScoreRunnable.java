@@ -18,7 +18,7 @@ class SubmitStoryScoreRunnable implements Runnable {
 	public void run() {
 		// A false result from the post shows a background message and leaves the scene unchanged.
 		if (Global.platformSpecific.httpPostScore("post_story",
-				owner.scene.storyScore.get())) {
+				owner.scene.totalScore.get())) {
 			Director.setChildScene(new HighscoreScene(1));
 		} else {
 			Global.platformSpecific.showBackgroundMessage(S.can_not_submit_score);

@@ -7,9 +7,9 @@ import com.badlogic.gdx.scenes.scene2d.InputListener;
  * Lets the scene below keep updating only while a touch is held down.
  */
 class UpdateBlockTouchListener extends InputListener {
-	final TouchBlockingScene scene;
+	final AboutScene scene;
 
-	UpdateBlockTouchListener(TouchBlockingScene scene) {
+	UpdateBlockTouchListener(AboutScene scene) {
 		this.scene = scene;
 	}
 
@@ -18,7 +18,8 @@ class UpdateBlockTouchListener extends InputListener {
 			int button) {
 		// Under-scene updates are allowed for the duration of the touch.
 		scene.preventUnderSceneUpdate = false;
-		return super.touchDown(event, x, y, pointer, button);
+		// Handled, so that the touchUp below reaches this listener.
+		return true;
 	}
 
 	@Override

@@ -8,9 +8,9 @@ import com.talvovex.teemo.common.S;
  * Gate for opening the upgrade screen from the story map.
  */
 class UpgradeCheckRunnable implements Runnable {
-	final StoryMapScene scene;
+	final LevelMapScene scene;
 
-	UpgradeCheckRunnable(StoryMapScene scene) {
+	UpgradeCheckRunnable(LevelMapScene scene) {
 		this.scene = scene;
 	}
 

@@ -140,12 +140,12 @@ public class LevelHelper {
 
 	/**
 	 * @param side
-	 * @return If you give side == GameConstants.PLAYER then it return 0,
-	 *         GameConstants.PLAYER_SECOND then 1.
+	 * @return If you give side == U.PLAYER then it return 0,
+	 *         U.PLAYER_SECOND then 1.
 	 */
 	public static int getSideAsIndex(int side) {
-		return side == GameConstants.PLAYER ? 0
-				: side == GameConstants.PLAYER_SECOND ? 1 : -1;
+		return side == U.PLAYER ? 0
+				: side == U.PLAYER_SECOND ? 1 : -1;
 	}
 
 	/**

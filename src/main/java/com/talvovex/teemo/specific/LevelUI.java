@@ -46,7 +46,7 @@ import com.talvovex.teemo.components.SuperWeapon;
 import com.talvovex.teemo.components.Transform;
 import com.talvovex.teemo.components.UID;
 import com.talvovex.teemo.scene.HelpScene;
-import com.talvovex.teemo.scene.NetworkMessages;
+import com.talvovex.teemo.scene.ChatScene;
 import com.talvovex.teemo.scene.ShopScene;
 import com.talvovex.teemo.turncommands.AttackDefendCommand;
 import com.talvovex.teemo.turncommands.BuyResourceCommand;
@@ -658,8 +658,8 @@ public class LevelUI implements InputProcessor {
 					@Override
 					public void received(Connection connection,
 							final Object object) {
-						if (object instanceof NetworkMessages.ChatMessage) {
-							final String string = ((NetworkMessages.ChatMessage) object).text;
+						if (object instanceof ChatScene.ChatMessage) {
+							final String string = ((ChatScene.ChatMessage) object).text;
 							// Messages arrive on the network thread, so the UI change is posted to
 							// the update thread and the stage is not touched from two threads.
 							Director.postRunOnUpdateThread(new Runnable() {
@@ -726,7 +726,7 @@ public class LevelUI implements InputProcessor {
 						// An empty result from getText means there is nothing to send, because
 						// getText returns "" for blank text or for the hint text.
 						if (str.length() > 0) {
-							connection.sendTCP(new NetworkMessages.ChatMessage(str));
+							connection.sendTCP(new ChatScene.ChatMessage(str));
 
 							// The sender's own line is added here because it is not received back
 							// from the connection.
