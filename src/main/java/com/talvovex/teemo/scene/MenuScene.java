@@ -78,7 +78,7 @@ public class MenuScene extends ExtendedScene {
     public void setupConnection(EndPoint endPoint, Runnable postConnectedTask, final int playingMode) {
         // --- BEGIN - Hardcode level
         final LevelDef levelDef = LevelDef.fixProperties((LevelDef) Helper.loadJsonObject(
-                 Gdx.files.internal("levels/" + 25), LevelDef.class, false));
+                 Gdx.files.internal("levels/" + 25), LevelDef.class, true));
         // Always level 25, loaded from levels/25.
         levelDef.index = 25;
         // --- END

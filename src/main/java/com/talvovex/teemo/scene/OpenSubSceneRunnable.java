@@ -11,6 +11,6 @@ class OpenSubSceneRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		Director.setChildScene(new SubScene(owner));
+		Director.setChildScene(new GemResetDialog(owner));
 	}
 }
