@@ -11,7 +11,7 @@ import org.robolectric.annotation.Config;
 import com.talvovex.teemo.common.Global;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowEGLImpl.class, instrumentedPackages = "com.google.android.gles_jni")
+@Config(shadows = ShadowAndroidGraphics.class)
 public class MainActivityTest {
 	@Test
 	public void startsThroughOnCreateWithItsPlatform() {

@@ -12,6 +12,7 @@ import com.talvovex.teemo.scene.MainMenuScene;
 import com.talvovex.teemo.scene.MenuScene;
 import com.talvovex.teemo.scene.OnlineWaitingScene;
 import com.talvovex.teemo.scene.SandboxScene;
+import com.talvovex.teemo.specific.UiFactory;
 
 /**
  * The game: starts the shared parts, loads the resources, then opens the main menu, or the
@@ -42,6 +43,7 @@ public class TeemoGame implements ApplicationListener {
 				return;
 			}
 			ResourceManager.loaded();
+			UiFactory.init();
 			loaded = true;
 			Director.setNotification(new Notification());
 			Director.changeScene(firstScene());

@@ -221,8 +221,8 @@ public class LoadingScene extends ExtendedScene {
 		// description of the selected slot, left of the upgrade button
 		Table note = new Table();
 		note.setBackground(new TextureRegionDrawable(ResourceManager.upgrade_note));
-		note.setSize(ResourceManager.upgrade_note.getRegionWidth(),
-				ResourceManager.upgrade_note.getRegionHeight());
+		// 105 high, the board stays under the stars of the tree's lowest row (y = 119).
+		note.setSize(400, 105);
 		note.setPosition(UPGRADE_X - (note.getWidth() + 10), 10);
 		titleLabel = new Label("", UiFactory.getLabelStyle32Troke());
 		titleLabel.setColor(Color.YELLOW);
