@@ -8,15 +8,27 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.backends.headless.HeadlessApplication;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.glutils.ShaderProgram;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.talvovex.teemo.common.Director;
+import com.talvovex.teemo.common.ExtendedScene;
+import com.talvovex.teemo.common.Global;
+import com.talvovex.teemo.common.PlatformSpecific;
+import com.talvovex.teemo.common.PlatformSpecific.PlatformType;
+import com.talvovex.teemo.common.TeemoGame;
 
 /**
  * Test host: a headless libGDX application whose GL stands in for a working device (shaders
- * compile and link), so that the game's batches, stages and scenes can be built in tests.
+ * compile and link), on which the game starts as the desktop starts it.
  */
 public final class HeadlessGame {
-	public static synchronized void start() {
-		if (Gdx.app != null) {
-			return;
+	private static TeemoGame game;
+
+	/** Starts the game once (the desktop's platform unless a test set another) and runs it to its first scene. */
+	public static synchronized TeemoGame start() {
+		if (game != null) {
+			return game;
 		}
 		new HeadlessApplication(new ApplicationAdapter() {
 		});
@@ -41,5 +53,43 @@ public final class HeadlessGame {
 						return type == int.class ? 0 : type == boolean.class ? false : type == float.class ? 0f : null;
 					}
 				});
+		if (Global.platformSpecific == null) {
+			Global.platformSpecific = new PlatformSpecific(PlatformType.Android_Desktop);
+		}
+		game = new TeemoGame();
+		game.create();
+		while (Director.getTopMostScene() == null) {
+			game.render();
+		}
+		return game;
+	}
+
+	/** Runs the given number of frames of 1/30 s. */
+	public static void frames(int count) {
+		for (int i = 0; i < count; i++) {
+			Director.update(1 / 30f);
+		}
+	}
+
+	/** Opens the scene as the game does and lets its transition end. */
+	public static <T extends ExtendedScene> T show(T scene) {
+		Director.changeScene(scene);
+		frames(60);
+		return scene;
+	}
+
+	/** A tap on the middle of the actor, as a touch down and up on it. */
+	public static void click(Actor actor) {
+		Vector2 p = actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
+		for (InputEvent.Type type : new InputEvent.Type[] { InputEvent.Type.touchDown, InputEvent.Type.touchUp }) {
+			InputEvent event = new InputEvent();
+			event.setType(type);
+			event.setStage(actor.getStage());
+			event.setStageX(p.x);
+			event.setStageY(p.y);
+			event.setPointer(0);
+			event.setButton(0);
+			actor.fire(event);
+		}
 	}
 }
