@@ -2,9 +2,12 @@ package com.talvovex.teemo.common;
 
 import java.util.Random;
 
+import aurelienribon.tweenengine.Tween;
+
 import com.badlogic.gdx.ApplicationListener;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.talvovex.teemo.scene.DemoLevelScene;
 import com.talvovex.teemo.scene.LevelChooseScene;
 import com.talvovex.teemo.scene.LobbyScene;
@@ -13,6 +16,7 @@ import com.talvovex.teemo.scene.MenuScene;
 import com.talvovex.teemo.scene.OnlineWaitingScene;
 import com.talvovex.teemo.scene.SandboxScene;
 import com.talvovex.teemo.specific.UiFactory;
+import com.talvovex.tween.ActorAccessor;
 
 /**
  * The game: starts the shared parts, loads the resources, then opens the main menu, or the
@@ -26,6 +30,7 @@ public class TeemoGame implements ApplicationListener {
 		Helper.init();
 		Config.init();
 		Director.init();
+		Tween.registerAccessor(Actor.class, new ActorAccessor());
 		Global.rand = new Random();
 		Global.shapeRenderer = new ShapeRenderer();
 		Global.multiplayer = new Multiplayer();
