@@ -24,6 +24,8 @@ import com.talvovex.teemo.common.TeemoGame;
  */
 public final class HeadlessGame {
 	private static TeemoGame game;
+	/** The scene the start opened. */
+	public static ExtendedScene firstScene;
 
 	/** Starts the game once (the desktop's platform unless a test set another) and runs it to its first scene. */
 	public static synchronized TeemoGame start() {
@@ -61,6 +63,7 @@ public final class HeadlessGame {
 		while (Director.getTopMostScene() == null) {
 			game.render();
 		}
+		firstScene = Director.getTopMostScene();
 		return game;
 	}
 

@@ -8,7 +8,6 @@ import org.junit.Test;
 
 import com.talvovex.teemo.HeadlessGame;
 import com.talvovex.teemo.common.Config;
-import com.talvovex.teemo.common.Director;
 import com.talvovex.teemo.common.ResourceManager;
 
 public class MainMenuSceneTest {
@@ -16,7 +15,7 @@ public class MainMenuSceneTest {
 	public void theStartLoadsTheResourcesAndShowsTheMainMenu() {
 		HeadlessGame.start();
 		assertNotNull(ResourceManager.button_music_menu_up);
-		assertTrue(Director.getTopMostScene() instanceof MainMenuScene);
+		assertTrue(HeadlessGame.firstScene instanceof MainMenuScene);
 	}
 
 	@Test
