@@ -232,7 +232,7 @@ public class LevelEditScene extends ExtendedScene {
 		// Keys are sorted so the property list has a stable order.
 		Collections.sort(keys);
 		final List list = new List(skin);
-		list.setItems(keys);
+		list.setItems(keys.toArray());
 		final TextField valueField = new TextField("", skin);
 		list.addListener(new LevelPropertiesSelectListener(this, levelProperties, list,
 				valueField));
@@ -341,7 +341,7 @@ public class LevelEditScene extends ExtendedScene {
 		ArrayList<String> keys = new ArrayList<String>(produceDefAny.keySet());
 		Collections.sort(keys);
 		final List list = new List(skin);
-		list.setItems(keys);
+		list.setItems(keys.toArray());
 		final TextField valueField = new TextField("", skin);
 		list.addListener(new ProduceDefSelectListener(this, produceDefAny, list,
 				valueField));

@@ -23,8 +23,8 @@ class LevelPropertiesSelectListener extends InputListener {
 			int button) {
 		// The base call runs first; the selection is read from the list right after it.
 		super.touchDown(event, x, y, pointer, button);
-		if (levelProperties.get(list.getSelection()) != null) {
-			valueField.setText(((Any) levelProperties.get(list.getSelection()))
+		if (levelProperties.get(list.getSelected()) != null) {
+			valueField.setText(((Any) levelProperties.get(list.getSelected()))
 					.getString());
 			valueField.setVisible(true);
 		} else {

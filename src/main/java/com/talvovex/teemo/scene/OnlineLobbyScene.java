@@ -251,12 +251,11 @@ public class OnlineLobbyScene 	extends 	ExtendedScene {
 				case 7:
 					showLoadMoreButton();
 					break;
-				// Code 6 clears loadingBoard so requestBoard may send again; the cell lookup can
-				// return null when no button was added for this page, so only an existing cell is
-				// cleared.
+				// Code 6 clears loadingBoard so requestBoard may send again; no cell is looked up
+				// when no button was added yet, and only an existing cell is cleared.
 				case 6:
 					loadingBoard = false;
-					Cell cell = playerTable.getCell(lastLoadMoreButton);
+					Cell cell = lastLoadMoreButton == null ? null : playerTable.getCell(lastLoadMoreButton);
 					if (cell != null) 
 						cell.clearActor();
 					break;

@@ -20,8 +20,8 @@ class ProduceDefTextListener implements TextField.TextFieldListener {
 	public void keyTyped(TextField textField, char key) {
 		// Nothing is written when no row is selected or the key has no value.
 		if ((list.getSelectedIndex() >= 0)
-				&& (map.get(list.getSelection()) != null)) {
-			((Any) map.get(list.getSelection())).set(textField.getText());
+				&& (map.get(list.getSelected()) != null)) {
+			((Any) map.get(list.getSelected())).set(textField.getText());
 		}
 	}
 
