@@ -1,5 +1,6 @@
 package com.talvovex.teemo.scene;
 
+import com.artemis.DeferredDeleteWorld;
 import com.artemis.Entity;
 import com.artemis.World;
 import com.badlogic.gdx.Gdx;
@@ -200,7 +201,7 @@ public class LevelScene extends ExtendedScene {
 		camera.position.set(480, 320, 0);
 
 		// Artemis world
-		world = new World();
+		world = new DeferredDeleteWorld();
 		
 		// Create Kingdom values
 		LevelValues[] levelValue = new LevelValues[2];
