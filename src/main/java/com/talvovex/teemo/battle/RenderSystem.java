@@ -6,6 +6,7 @@ import com.artemis.Entity;
 import com.artemis.EntitySystem;
 import com.artemis.annotations.Mapper;
 import com.artemis.utils.ImmutableBag;
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.talvovex.teemo.components.Transform;
@@ -88,7 +89,8 @@ public class RenderSystem extends EntitySystem {
 
 	@Override
 	protected void finalize() throws Throwable {
-		batch.dispose();
+		// Disposed on the render thread: the finalizer thread has no GL context (LWJGL aborts).
+		Gdx.app.postRunnable(batch::dispose);
 	}
 
 	@Override

@@ -3,7 +3,12 @@ package com.talvovex.teemo.common;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.files.FileHandle;
 
+import java.net.Inet4Address;
+import java.net.InetAddress;
+import java.net.NetworkInterface;
+import java.net.SocketException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 
 /**
@@ -195,7 +200,21 @@ public class PlatformSpecific {
 		return false;
 	}
 
+	/**
+	 * The first IPv4 address of a non-loopback interface: the address LAN discovery skips as this
+	 * device's own and that others join.
+	 */
 	public String getDeviceIPAddress() {
+		try {
+			for (NetworkInterface ni : Collections.list(NetworkInterface.getNetworkInterfaces())) {
+				for (InetAddress address : Collections.list(ni.getInetAddresses())) {
+					if (address instanceof Inet4Address && !address.isLoopbackAddress()) {
+						return address.getHostAddress();
+					}
+				}
+			}
+		} catch (SocketException ex) {
+		}
 		return "ERROR";
 	}
 

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assume.assumeFalse;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -59,9 +58,6 @@ public class OnlineTest {
 		/** The notification's actors (its notice, or the invite popup). */
 		List<Actor> notification();
 
-		/** The purchase lock refuses invites (at the 5th online game, kept in the saved state). */
-		boolean locked();
-
 		/** The app goes to the background. */
 		void pause();
 
@@ -81,6 +77,7 @@ public class OnlineTest {
 		}
 
 		public void frames(int count) {
+			HeadlessGame.start();
 			HeadlessGame.frames(count);
 		}
 
@@ -118,10 +115,6 @@ public class OnlineTest {
 			List<Actor> all = new ArrayList<Actor>();
 			for (Actor actor : Director.getNotification().getActors()) all.add(actor);
 			return all;
-		}
-
-		public boolean locked() {
-			return Global.LOCK_LEVEL_TO_BUY && Config.isLockToBuy() && Config.getOnlineNumPlayed() == 5;
 		}
 
 		public void pause() {
@@ -265,7 +258,6 @@ public class OnlineTest {
 	}
 
 	private static void invite() throws InterruptedException {
-		assumeFalse("the purchase lock refuses invites now", a.locked() || b.locked());
 		until("b on a's board", () -> refreshedUntil("Bob\n"));
 		HeadlessGame.click(find(a, TextButton.class, S.invite_button));
 		until("a waits for the answer", () -> find(a, Label.class, S.wait_for_invite_answer) != null);
