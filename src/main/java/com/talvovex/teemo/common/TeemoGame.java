@@ -34,7 +34,12 @@ public class TeemoGame implements ApplicationListener {
 		Global.rand = new Random();
 		Global.shapeRenderer = new ShapeRenderer();
 		Global.multiplayer = new Multiplayer();
-		Global.multiplayer.bindServer();
+		if (Global.TEST_SCENE == 1) {
+			// MenuScene hosts and joins on the LAN ports itself; its Single Play binds the listener.
+			Global.multiplayer.computeDeveiceMID();
+		} else {
+			Global.multiplayer.bindServer();
+		}
 		AudioManager.init();
 		Global.platformSpecific.init();
 		ResourceManager.load();

@@ -9,6 +9,7 @@ import com.badlogic.gdx.utils.Scaling;
 import com.badlogic.gdx.utils.viewport.ScalingViewport;
 import com.talvovex.teemo.common.ExtendedScene;
 import com.talvovex.teemo.common.Helper;
+import com.talvovex.teemo.common.Multiplayer;
 import com.talvovex.teemo.specific.LevelDef;
 import com.talvovex.teemo.specific.ProduceDef;
 import com.talvovex.teemo.specific.UiFactory;
@@ -94,6 +95,8 @@ public class MenuScene extends ExtendedScene {
         kryo.register(BuildAtCommand.class);
         kryo.register(SuperWeaponFireAtCommand.class);
         kryo.register(ProduceDef.ProductType.class);
+        // The battle also sends the classes that LAN play registers (TurnSyncCommand and others).
+        Multiplayer.registerAllWithKryo(kryo);
 
         // The listener goes in before the task runs, so the connect event from start or connect
         // gets through.

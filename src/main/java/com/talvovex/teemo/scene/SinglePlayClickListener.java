@@ -6,7 +6,8 @@ import com.talvovex.teemo.common.Director;
 import com.talvovex.teemo.common.Global;
 
 /**
- * Turns off dev levels and the test scene before the normal main menu opens.
+ * Turns off dev levels and the test scene, and binds the LAN listener that the start left to
+ * MenuScene, before the normal main menu opens.
  */
 class SinglePlayClickListener extends ClickListener {
     final MenuScene owner;
@@ -20,6 +21,7 @@ class SinglePlayClickListener extends ClickListener {
         // These globals are set before MainMenuScene is built.
         Global.DEV_LEVELS = false;
         Global.TEST_SCENE = 0;
+        Global.multiplayer.bindServer();
         Director.changeScene(new MainMenuScene());
     }
 }

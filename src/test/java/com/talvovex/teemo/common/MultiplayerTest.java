@@ -4,14 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
+import java.util.function.Function;
 
 import org.junit.After;
 import org.junit.Test;
 
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Stage;
@@ -23,9 +28,12 @@ import com.esotericsoftware.kryonet.Connection;
 import com.esotericsoftware.kryonet.FrameworkMessage;
 import com.esotericsoftware.kryonet.Listener;
 import com.talvovex.teemo.HeadlessGame;
+import com.talvovex.teemo.scene.LevelScene;
 import com.talvovex.teemo.scene.MainMenuScene;
 import com.talvovex.teemo.scene.MainMenuScene2;
 import com.talvovex.teemo.scene.MapSelectScene;
+import com.talvovex.teemo.scene.MenuScene;
+import com.talvovex.teemo.specific.TurnCommandManagerMultiplayer;
 
 /**
  * LAN play on loopback: the host is the started game's Global.multiplayer (TCP 52051, UDP
@@ -117,6 +125,117 @@ public class MultiplayerTest {
 			HeadlessGame.show(new MainMenuScene());
 		} finally {
 			Global.multiplayer = host;
+		}
+	}
+
+	/**
+	 * The developer MenuScene (aod.testScene=1): Single Play opens the main menu, whose game then
+	 * hosts LAN play. In two games of their own, Server on one, and the other joins it as Client
+	 * does once discovery found it: both play level 25.
+	 */
+	@Test
+	public void theDeveloperMenuHostsAndJoinsABattleAndSinglePlayHostsLanPlay() throws Exception {
+		HeadlessGame.start();
+		// Single Play binds the LAN ports that this game holds
+		Global.multiplayer.dispose();
+		Function<String, String> host = devMenu(), guest = devMenu();
+		try {
+			for (Actor actor : actors(HeadlessGame.show(new MenuScene()))) {
+				if (actor instanceof TextButton && ((TextButton) actor).getText().toString().equals("Single Play")) {
+					HeadlessGame.click(actor);
+				}
+			}
+			HeadlessGame.frames(60);
+			assertTrue(Director.getTopMostScene() instanceof MainMenuScene);
+			assertEquals(21, ((Multiplayer.DeviceMID) askName()).multiplayerCodeVersion);
+			// The two developer games need them too
+			Global.multiplayer.dispose();
+			assertEquals("MenuScene", host.apply("start"));
+			host.apply("Server");
+			assertEquals("MenuScene", guest.apply("start"));
+			guest.apply("join");
+			long end = System.currentTimeMillis() + 10000;
+			// The battle scene comes on the application's own thread: no frames until it has
+			while (!host.apply("scene").endsWith("changing") || !guest.apply("scene").endsWith("changing")) {
+				assertTrue("waited for both battles", System.currentTimeMillis() < end);
+				Thread.sleep(1);
+			}
+			// and until the thread is through with the change
+			CountDownLatch changed = new CountDownLatch(1);
+			Gdx.app.postRunnable(changed::countDown);
+			assertTrue(changed.await(10, TimeUnit.SECONDS));
+			while (!host.apply("scene").contains("active") || !guest.apply("scene").contains("active")) {
+				assertTrue("waited for the handshake", System.currentTimeMillis() < end);
+				host.apply("frame");
+				guest.apply("frame");
+				Thread.sleep(1);
+			}
+			for (int i = 0; i < 90; i++) {
+				host.apply("frame");
+				guest.apply("frame");
+			}
+			assertEquals("LevelScene active against " + host.apply("name"), guest.apply("scene"));
+		} finally {
+			host.apply("stop");
+			guest.apply("stop");
+			Global.multiplayer.dispose();
+			Global.multiplayer.bindServer();
+		}
+	}
+
+	/** A game that the steps of DevMenu drive, in a class loader of its own. */
+	@SuppressWarnings("unchecked")
+	private static Function<String, String> devMenu() throws ReflectiveOperationException {
+		return (Function<String, String>) new OnlineTest.OwnLoader().loadClass(DevMenu.class.getName()).getConstructor().newInstance();
+	}
+
+	/** Starts as -Daod.testScene=1 starts; taps Server; joins; runs a frame; stops; tells the scene and its change. */
+	public static class DevMenu implements Function<String, String> {
+		public String apply(String step) {
+			ExtendedScene top = Director.getTopMostScene();
+			try {
+				if (step.equals("start")) {
+					Global.TEST_SCENE = 1;
+					HeadlessGame.start();
+					HeadlessGame.frames(60);
+					top = Director.getTopMostScene();
+				} else if (step.equals("Server")) {
+					for (Actor actor : actors(top)) {
+						if (actor instanceof TextButton && ((TextButton) actor).getText().toString().equals(step)) {
+							HeadlessGame.click(actor);
+						}
+					}
+				} else if (step.equals("join")) {
+					final Client client = new Client();
+					((MenuScene) top).setupConnection(client, () -> {
+						client.start();
+						try {
+							client.connect(5000, "127.0.0.1", 52051, 52052);
+						} catch (IOException e) {
+							throw new AssertionError(e);
+						}
+					}, 1);
+				} else if (step.equals("frame")) {
+					HeadlessGame.frames(1);
+				} else if (step.equals("name")) {
+					return Global.multiplayer.getPlayerName();
+				} else if (step.equals("stop") && top instanceof LevelScene) {
+					((Connection) field(top, "connection")).getEndPoint().stop();
+				}
+				String scene = top == null ? "" : top.getClass().getSimpleName();
+				if (top instanceof LevelScene && (Boolean) field(top, "active")) {
+					scene += " active against " + ((TurnCommandManagerMultiplayer) field(top, "turnCommandManager")).getOtherPlayerName();
+				}
+				return Director.isInTransition ? scene + " changing" : scene;
+			} catch (ReflectiveOperationException e) {
+				throw new AssertionError(e);
+			}
+		}
+
+		private static Object field(Object owner, String name) throws ReflectiveOperationException {
+			Field f = LevelScene.class.getDeclaredField(name);
+			f.setAccessible(true);
+			return f.get(owner);
 		}
 	}
 
