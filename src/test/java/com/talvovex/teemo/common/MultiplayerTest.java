@@ -140,11 +140,7 @@ public class MultiplayerTest {
 		Global.multiplayer.dispose();
 		Function<String, String> host = devMenu(), guest = devMenu();
 		try {
-			for (Actor actor : actors(HeadlessGame.show(new MenuScene()))) {
-				if (actor instanceof TextButton && ((TextButton) actor).getText().toString().equals("Single Play")) {
-					HeadlessGame.click(actor);
-				}
-			}
+			tap(HeadlessGame.show(new MenuScene()), "Single Play");
 			HeadlessGame.frames(60);
 			assertTrue(Director.getTopMostScene() instanceof MainMenuScene);
 			assertEquals(21, ((Multiplayer.DeviceMID) askName()).multiplayerCodeVersion);
@@ -200,11 +196,7 @@ public class MultiplayerTest {
 					HeadlessGame.frames(60);
 					top = Director.getTopMostScene();
 				} else if (step.equals("Server")) {
-					for (Actor actor : actors(top)) {
-						if (actor instanceof TextButton && ((TextButton) actor).getText().toString().equals(step)) {
-							HeadlessGame.click(actor);
-						}
-					}
+					tap(top, step);
 				} else if (step.equals("join")) {
 					final Client client = new Client();
 					((MenuScene) top).setupConnection(client, () -> {
@@ -297,6 +289,15 @@ public class MultiplayerTest {
 			assertTrue("waited for " + what, System.currentTimeMillis() < end);
 			HeadlessGame.frames(1);
 			Thread.sleep(1);
+		}
+	}
+
+	/** Taps the scene's text buttons that read the given text. */
+	private static void tap(ExtendedScene scene, String text) {
+		for (Actor actor : actors(scene)) {
+			if (actor instanceof TextButton && ((TextButton) actor).getText().toString().equals(text)) {
+				HeadlessGame.click(actor);
+			}
 		}
 	}
 
