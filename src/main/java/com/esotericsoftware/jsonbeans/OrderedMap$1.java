@@ -28,5 +28,6 @@ class OrderedMap$1 extends ObjectMap.Entries {
 
 	public void remove() {
 		map.remove(entry.key);
+		nextIndex--;
 	}
 }
