@@ -22,5 +22,6 @@ class OrderedMap$2 extends ObjectMap.Keys {
 	public void remove() {
 		// nextIndex - 1 is the key most recently returned by next.
 		map.remove(this$0.keys.get(nextIndex - 1));
+		nextIndex--;
 	}
 }
