@@ -22,5 +22,7 @@ class OrderedMap$3 extends ObjectMap.Values {
 	public void remove() {
 		// nextIndex - 1 is the key whose value was most recently returned by next.
 		map.remove(this$0.keys.get(nextIndex - 1));
+		nextIndex--;
+		hasNext = nextIndex < map.size;
 	}
 }
