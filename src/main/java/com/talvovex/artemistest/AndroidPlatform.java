@@ -256,17 +256,21 @@ class AndroidPlatform extends PlatformSpecific {
 				);
 		
 		if (serverResult != null) {
-			Scanner s = new Scanner(serverResult);
-			// Skip the two header lines
-			s.nextLine();
-			s.nextLine();
-			while (s.hasNextLine()) {
-				Scanner ss = new Scanner(s.nextLine());
-				scores.add(Integer.parseInt(ss.next()));
-				names.add(ss.nextLine());
-				ss.close();
+			try {
+				Scanner s = new Scanner(serverResult);
+				// Skip the two header lines
+				s.nextLine();
+				s.nextLine();
+				while (s.hasNextLine()) {
+					Scanner ss = new Scanner(s.nextLine());
+					scores.add(Integer.parseInt(ss.next()));
+					names.add(ss.nextLine());
+					ss.close();
+				}
+				s.close();
+			} catch (Exception e) {
+				if (Global.DEBUG) e.printStackTrace();
 			}
-			s.close();
 		}
 	}
 	
