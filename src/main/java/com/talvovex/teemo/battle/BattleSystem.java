@@ -344,7 +344,7 @@ public class BattleSystem extends EntitySystem {
 					}
 					// Seeking complete
 					weapon.setTarget(target);
-				} else {
+				} else if (!steering.isSeeked()) {
 					if (weapon.getTarget() != null) {
 						// Cancel battle
 						weapon.setTarget(null);
