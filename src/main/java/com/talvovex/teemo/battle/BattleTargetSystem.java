@@ -274,10 +274,9 @@ public class BattleTargetSystem extends EntitySystem {
 
                 if (unit1ToRefUnit2MinDistCompare + anotherUnit2ToUnit1BestMinDistCompare < swapUnit2ToBefore1MinDistCompare + minDist) {
                     Entity tmp = units2.get(offset2 + i2);
-                    // Swaps with index i1, not offset2 + i1; on passes with offset2 above zero
-                    // this swaps across the offset window.
-                    units2.set(offset2 + i2, units2.get(i1));
-                    units2.set(i1, tmp);
+                    // Swaps with index offset2 + i1, keeping the swap inside the offset window.
+                    units2.set(offset2 + i2, units2.get(offset2 + i1));
+                    units2.set(offset2 + i1, tmp);
                     minDist = anotherUnit2ToUnit1BestMinDistCompare;
                     refUnit2Transform = anotherUnit2Transform;
                 }
@@ -514,7 +513,7 @@ public class BattleTargetSystem extends EntitySystem {
                         } else {
                             weapon.setTarget(target);
                         }
-                    } else if (weapon.getTarget() != null) {
+                    } else if (!steering.isSeeked() && weapon.getTarget() != null) {
                         weapon.setTarget(null);
                     }
                     // A unit hitting a house is requeued while the house owner still has units, so
