@@ -95,7 +95,7 @@ public class BulletSystem extends EntityProcessingSystem {
 			Entity shooter = bullet.getShooter();
 			if (shooter.isActive()) {
 				Side sideCmp = sideMapper.getSafe(shooter);
-				ManualAim manualAimCmp = manualAimMapper.get(shooter);
+				ManualAim manualAimCmp = manualAimMapper.getSafe(shooter);
 				int side = -1;
 				LevelValues lv = null;
 				if (sideCmp != null) {
