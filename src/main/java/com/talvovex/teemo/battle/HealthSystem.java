@@ -253,29 +253,30 @@ public class HealthSystem extends EntityProcessingSystem {
 		if (newHealth == 0) {
 			// Die
 			BattleData entityData = battleDataMapper.getSafe(e);
+			int ownSide = sideComp.getSide();
 			e.deleteFromWorld();
 
-			if (side == ENEMY) {
-				BattleData battleData = battleDataMapper.get(e);
+			if (ownSide == ENEMY) {
+				BattleData battleData = entityData;
 				if (battleData != null) {
 					levelShared.addKilledEnemy();
 				}
-			} else if (side == PLAYER || side == PLAYER_SECOND) {
-				BattleData battleData = battleDataMapper.get(e);
+			} else if (ownSide == PLAYER || ownSide == PLAYER_SECOND) {
+				BattleData battleData = entityData;
 				if (battleData != null) {
-					levelShared.addPlayerKilled(side);
+					levelShared.addPlayerKilled(ownSide);
 					switch (armorKind) {
 					case SWORD:
-						levelShared.decreaseNumAliveSoldiers(side);
+						levelShared.decreaseNumAliveSoldiers(ownSide);
 						break;
 					case ARROW:
-						levelShared.decreaseNumAliveArchers(side);
+						levelShared.decreaseNumAliveArchers(ownSide);
 						break;
 					case LANCE:
-						levelShared.decreaseNumAliveKnights(side);
+						levelShared.decreaseNumAliveKnights(ownSide);
 						break;
 					case GUN:
-						levelShared.decreaseNumAliveSnipers(side);
+						levelShared.decreaseNumAliveSnipers(ownSide);
 						break;
 					default:
 						break;
