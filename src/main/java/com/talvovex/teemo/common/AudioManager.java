@@ -103,11 +103,12 @@ public class AudioManager {
 			count--;
 		}
 
-		// lastTime only advances when some time was left unspent, i.e. the queue emptied first;
-		// when the elapsed time is used up exactly, lastTime stays put and the same interval is
-		// counted again on the next call.
+		// When the queue emptied first, lastTime moves to now; otherwise it advances by the
+		// whole intervals that were spent, keeping the unspent remainder for the next call.
 		if (count > 0) {
 			lastTime = thisTime;
+		} else {
+			lastTime = thisTime - (thisTime - lastTime) % MILISECONDS_TO_REMOVE_A_SOUND_FROM_QUEUE;
 		}
 	}
 }
