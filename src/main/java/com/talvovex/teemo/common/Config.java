@@ -71,6 +71,9 @@ public class Config {
             setStartLevel(i, 0);
 
             instance.levelScores.add(0);
+            if (instance.levelScoresEncrypted != null) {
+                instance.levelScoresEncrypted.add(new EncryptInt(0));
+            }
 
             setMainHouseLevel(i, 0);
             // Only unlock next map if last map completed
@@ -620,8 +623,10 @@ public class Config {
         instance.times_gem_reset.get();
 
         instance.adsEnable.get();
-        for (EncryptInt e : instance.levelScoresEncrypted) {
-        	e.get(); // always call
+        if (instance.levelScoresEncrypted != null) {
+            for (EncryptInt e : instance.levelScoresEncrypted) {
+            	e.get(); // always call
+            }
         }
         // Always save current data as safe file
         if (Gdx.files.isExternalStorageAvailable()) {
