@@ -622,6 +622,7 @@ public class Director {
 	public static void setNotification(Notification notification) {
 
 		if (Director.notification != null) {
+			inputProcessor.removeProcessor(Director.notification);
 			Director.notification.dispose();
 			Director.notification = null;
 		}
