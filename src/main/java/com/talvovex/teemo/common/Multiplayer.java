@@ -130,6 +130,8 @@ public class Multiplayer {
 
 	private Client client = null;
 
+	private volatile Connection battleConnection = null;
+
 	int tmpCountReady = 0;
 
 	int tmpMapIndex = 0;
@@ -266,6 +268,8 @@ public class Multiplayer {
 			// discovery broadcast targets.
 			client.connect(10000, InetAddress.getByName(address), 52051, 52052);
 		} catch (IOException ex) {
+			inMultiplaying = false;
+			Global.platformSpecific.showBackgroundMessage("Error can not connect to host for multiplayer!");
 			if (Global.DEBUG) {
 				ex.printStackTrace();
 			}
@@ -282,7 +286,9 @@ public class Multiplayer {
 		server.addListener(new Listener() {
 
 			public void disconnected(Connection connection) {
-				inMultiplaying = false;
+				if (connection == battleConnection) {
+					inMultiplaying = false;
+				}
 
 			}
 
@@ -333,6 +339,7 @@ public class Multiplayer {
 							new Runnable() {
 								public void run() {
 									inMultiplaying = true;
+									battleConnection = connection;
 									connection.sendTCP(Multiplayer.REQUEST_CHOOSE_MAP);
 									tmpCountReady = 0;
 									tmpMapIndex = 0;
