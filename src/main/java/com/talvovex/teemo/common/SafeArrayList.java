@@ -39,8 +39,8 @@ public class SafeArrayList<E>
 	{
 		isModified = true;
 		size++;
-		// Items added mid-pass get the opposite flag so the current pass still visits them.
-		arrayList.add(new Node(o, isIterating ? !currentFlag : currentFlag));
+		// New items get the opposite flag so the current or next pass still visits them.
+		arrayList.add(new Node(o, !currentFlag));
 	}
 
 	public void beginIterating()
