@@ -54,7 +54,7 @@ public class SafeLinkedList<E> {
 		isModified = true;
 		size++;
 		// Added mid-pass with the unvisited flag so the ongoing pass still returns it.
-		linkedList.add(new Node(o, isIterating ? !currentFlag : currentFlag));
+		linkedList.add(new Node(o, !currentFlag));
 	}
 
 	public void beginIterating() {
