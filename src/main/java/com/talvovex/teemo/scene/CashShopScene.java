@@ -83,9 +83,9 @@ public class CashShopScene extends ExtendedScene {
         panel.addActor(title);
 
         
-        // The board is added after the title, so it is drawn over it.
+        // The board is added after the title but placed first, so it is drawn beneath it.
         Image board = new Image(boardTexture);
-        panel.addActor(board);
+        panel.addActorAt(0, board);
         
         float btnW = ResourceManager.button_note_cancel_down.getRegionWidth();
         float btnH = ResourceManager.button_note_cancel_down.getRegionHeight();
