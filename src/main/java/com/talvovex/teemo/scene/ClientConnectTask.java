@@ -27,6 +27,7 @@ class ClientConnectTask implements Runnable {
             client.connect(500, connectedAddress, 52051, 52052);
         } catch (IOException e) {
             e.printStackTrace();
+            client.stop();
         }
     }
 }
