@@ -19,8 +19,10 @@ class HostListener extends Listener {
         Gdx.app.log("Networking", "connected id: " + connection.getID());
         // After the first client connects, discovery is stopped and cleared so back() will not
         // close it again.
-        owner.owner.discoveryServer.stop();
-        owner.owner.discoveryServer = null;
+        if (owner.owner.discoveryServer != null) {
+            owner.owner.discoveryServer.stop();
+            owner.owner.discoveryServer = null;
+        }
     }
 
     @Override
