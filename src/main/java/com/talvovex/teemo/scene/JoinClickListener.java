@@ -39,6 +39,9 @@ class JoinClickListener extends ClickListener {
                 owner.client.connect(5000, hosts.get(0), 52001);
             } catch (IOException e) {
                 e.printStackTrace();
+                owner.messages.add("connection failed");
+                owner.client.stop();
+                return;
             }
 
             //Register the listener into client for listening from host
