@@ -54,6 +54,7 @@ public class LevelEditScene extends ExtendedScene {
 		for (int i = 0; i < backgroundRegions.length; i++) {
 			backgroundRegions[i].getTexture().dispose();
 		}
+		stage.dispose();
 		skin.dispose();
 		super.dispose();
 	}
