@@ -158,13 +158,12 @@ public class LevelHelper {
 		v2tmp2.set(v2tmp);
 
 		// triangle_surface / line_base_2
-		v2tmp.sub(y0, y0);
+		v2tmp.sub(x0, y0);
 		v2tmp2.sub(x1, y1);
-		v2tmp.scl(v2tmp2);
-		float area = v2tmp.len2() / 2;
+		float area = Math.abs(v2tmp.crs(v2tmp2)) / 2;
 
 		v2tmp2.set(x0, y0).sub(x1, y1);
-		double d = Math.sqrt(area / v2tmp2.len2());
+		double d = 2 * area / v2tmp2.len();
 
 		if (d <= radius)
 			return true;
