@@ -802,8 +802,8 @@ public class LevelValues {
 				break;
 			case 25:
 				float f27 = f(U.KF_UP_HEALER_MORE_HEALTH_PERCENT[level]);
-				increaseArrayByPercent(U.KF_HEALER_AOE_RADIUS, f27,
-						false);
+				increaseArrayByPercent(U.KI_HEALER_HEALTH, f27,
+						true);
 				break;
 			case 26:
 				float f28 = f(U.KF_UP_CATAPULT_INCREASE_RANGE_PERCENT[level]);
@@ -816,8 +816,8 @@ public class LevelValues {
 				break;
 			case 28:
 				float f30 = f(U.KF_UP_CATAPULT_INCREASE_DAMAGE_PERCENT[level]);
-				increaseArrayByPercent(U.KF_CATAPULT_AOE_RADIUS,
-						f30, false);
+				increaseArrayByPercent(U.KI_CATAPULT_DAMAGE,
+						f30, true);
 				break;
 			case 29:
 				// Tier 1 (level 0) gives 0.0009 / 0.303 = 0.00297, and * 1000 rounds to 3 extra
