@@ -127,7 +127,7 @@ public class HealthSystem extends EntityProcessingSystem {
 
 			// The sender's ManualAim side overrides the side carried in the data, matching how the
 			// receiver's side is overridden by ManualAimTarget above.
-			ManualAim manualAimSender = manualAimMapper.get(sender);
+			ManualAim manualAimSender = manualAimMapper.getSafe(sender);
 			if (manualAimSender != null) {
 				senderSide = manualAimSender.getSide();
 			}
