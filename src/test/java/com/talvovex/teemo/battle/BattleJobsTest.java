@@ -2,6 +2,7 @@ package com.talvovex.teemo.battle;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import java.lang.reflect.Field;
@@ -18,6 +19,7 @@ import com.talvovex.teemo.common.Director;
 import com.talvovex.teemo.components.Collecting;
 import com.talvovex.teemo.components.Health;
 import com.talvovex.teemo.components.UID;
+import com.talvovex.teemo.components.Weapon;
 import com.talvovex.teemo.scene.EmptyScene;
 import com.talvovex.teemo.scene.LevelScene;
 import com.talvovex.teemo.specific.EntityFactory;
@@ -162,5 +164,22 @@ public class BattleJobsTest {
 		select(monster);
 		HeadlessGame.frames(120);
 		assertTrue(!monster.isActive() || monster.getComponent(Health.class).getCurrentHealth() < health);
+	}
+
+	@Test
+	public void aSoldierThatReachedItsEnemyKeepsItsWeaponOnIt() {
+		open();
+		Entity soldier = factory().createByDef(new ProduceDef(ProductType.Soldier, U.PLAYER, 0, 640, 600));
+		soldier.addToWorld();
+		Entity enemy = factory().createByDef(new ProduceDef(ProductType.Enemy, U.ENEMY, 0, 700, 600));
+		enemy.addToWorld();
+		Weapon weapon = soldier.getComponent(Weapon.class);
+		for (int i = 0; i < 300 && weapon.getTarget() == null; i++) {
+			HeadlessGame.frames(1);
+		}
+		for (int i = 0; i < 10 && enemy.isActive(); i++) {
+			assertSame(enemy, weapon.getTarget());
+			HeadlessGame.frames(1);
+		}
 	}
 }

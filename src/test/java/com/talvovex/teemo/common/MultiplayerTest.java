@@ -54,7 +54,7 @@ public class MultiplayerTest {
 	}
 
 	@Test
-	public void aJoinerTheHostAcceptsPicksAMapBothSidesKeep() throws InterruptedException {
+	public void aJoinerTheHostAcceptsPicksAMapBothSidesKeep() throws Exception {
 		HeadlessGame.start();
 		HeadlessGame.show(new MainMenuScene());
 		Multiplayer host = Global.multiplayer;
@@ -64,6 +64,10 @@ public class MultiplayerTest {
 		joiner.tmpCountReady = -1;
 		assertTrue(answerInvite(true).contains("Have battle with"));
 		until("the joiner in map select", () -> joiner.tmpCountReady == 0);
+		assertTrue(host.inMultiplaying);
+		// a device discovering hosts meanwhile finds this one busy, and its leaving frees nothing
+		assertEquals(Multiplayer.REQUEST_DEVICE_MID_CANCELLED, askName());
+		Thread.sleep(200);
 		assertTrue(host.inMultiplaying);
 		HeadlessGame.frames(60);
 		assertTrue(Director.getTopMostScene() instanceof MapSelectScene);
@@ -104,6 +108,19 @@ public class MultiplayerTest {
 			Global.multiplayer.inMultiplaying = false;
 		}
 		assertEquals(21, ((Multiplayer.DeviceMID) askName()).multiplayerCodeVersion);
+	}
+
+	@Test
+	public void joiningAHostThatIsGoneLeavesThisDeviceFree() {
+		HeadlessGame.start();
+		Global.multiplayer.dispose();
+		try {
+			joiner = new Multiplayer();
+			joiner.makeBattle("127.0.0.1");
+			assertFalse(joiner.inMultiplaying);
+		} finally {
+			Global.multiplayer.bindServer();
+		}
 	}
 
 	@Test

@@ -15,6 +15,8 @@ import com.talvovex.teemo.common.Config;
 import com.talvovex.teemo.common.Director;
 import com.talvovex.teemo.common.EncryptInt;
 import com.talvovex.teemo.common.ResourceManager;
+import com.talvovex.teemo.specific.LevelValues;
+import com.talvovex.teemo.specific.U;
 
 public class LoadingSceneTest {
 	@Before
@@ -143,5 +145,19 @@ public class LoadingSceneTest {
 		assertEquals(1, Config.getGem());
 		assertEquals(0, Config.getStartUpgrade(0));
 		assertEquals(5, Config.getStar());
+	}
+
+	/** A battle applies the bought stars (LevelScene upgrades its values with them). */
+	@Test
+	public void theHealerHealthAndCatapultDamageStarsRaiseThemAndNotTheBlastRadius() {
+		LevelValues base = new LevelValues();
+		Config.addStartUpgrade(25, 1);
+		Config.addStartUpgrade(28, 1);
+		LevelValues upgraded = new LevelValues();
+		upgraded.upgrade(Config.getStarsUpgrade());
+		assertTrue(upgraded.i(U.KI_HEALER_HEALTH[1]) > base.i(U.KI_HEALER_HEALTH[1]));
+		assertTrue(upgraded.i(U.KI_CATAPULT_DAMAGE[1]) > base.i(U.KI_CATAPULT_DAMAGE[1]));
+		assertEquals(base.f(U.KF_HEALER_AOE_RADIUS[1]), upgraded.f(U.KF_HEALER_AOE_RADIUS[1]), 0);
+		assertEquals(base.f(U.KF_CATAPULT_AOE_RADIUS[1]), upgraded.f(U.KF_CATAPULT_AOE_RADIUS[1]), 0);
 	}
 }
