@@ -34,11 +34,51 @@ public class OrderedMap<K, V> extends ObjectMap<K, V> {
 	public Entries<K, V> entries() {
 		// These iterators walk the key list by index instead of the hash table, so they give
 		// insertion order.
-		return new OrderedMap$1(this, this);
+		return new Entries(this) {
+			/**
+			 * Iteration ends once nextIndex reaches the map size.
+			 */
+			protected void advance() {
+				nextIndex++;
+				hasNext = nextIndex < map.size;
+			}
+
+			/**
+			 * Takes the key at nextIndex from the ordered list, then looks its value up in the map.
+			 */
+			public ObjectMap.Entry next() {
+				entry.key = keys.get(nextIndex);
+				entry.value = map.get(entry.key);
+				advance();
+				return entry;
+			}
+
+			public void remove() {
+				map.remove(entry.key);
+				nextIndex--;
+			}
+		};
 	}
 
 	public Keys<K> keys() {
-		return new OrderedMap$2(this, this);
+		return new Keys(this) {
+			protected void advance() {
+				nextIndex++;
+				hasNext = nextIndex < map.size;
+			}
+
+			public Object next() {
+				Object key = keys.get(nextIndex);
+				advance();
+				return key;
+			}
+
+			public void remove() {
+				// nextIndex - 1 is the key most recently returned by next.
+				map.remove(keys.get(nextIndex - 1));
+				nextIndex--;
+			}
+		};
 	}
 
 	/** @return The ordered keys for this map. Note this list is live and will change when this map is modified. */
@@ -77,6 +117,24 @@ public class OrderedMap<K, V> extends ObjectMap<K, V> {
 	}
 
 	public Values<V> values() {
-		return new OrderedMap$3(this, this);
+		return new Values(this) {
+			protected void advance() {
+				nextIndex++;
+				hasNext = nextIndex < map.size;
+			}
+
+			public Object next() {
+				Object value = map.get(keys.get(nextIndex));
+				advance();
+				return value;
+			}
+
+			public void remove() {
+				// nextIndex - 1 is the key whose value was most recently returned by next.
+				map.remove(keys.get(nextIndex - 1));
+				nextIndex--;
+				hasNext = nextIndex < map.size;
+			}
+		};
 	}
 }
