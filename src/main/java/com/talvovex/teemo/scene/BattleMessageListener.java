@@ -41,8 +41,8 @@ class BattleMessageListener extends Listener {
     } else if (o instanceof Integer) {
       int i = (Integer) o;
 
-      // Message 16 means the peer is ready: selections lock and the ready button starts bouncing.
-      if (i == 16) {
+      // The peer is ready: selections lock and the ready button starts bouncing.
+      if (i == Online.OnlineMessage.READY_FOR_BATTLE) {
         owner.resetSelections();
         owner.bounceReadyButton();
       }

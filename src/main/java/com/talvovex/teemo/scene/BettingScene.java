@@ -384,8 +384,8 @@ public class BettingScene extends ExtendedScene {
       handler.quitAfterReady();
     }
 
-    // Sends the integer message 15 to the peer before leaving for the lobby.
-    connection.sendTCP(15);
+    // Tells the peer before leaving for the lobby.
+    connection.sendTCP(Online.OnlineMessage.PRE_BATTLE_CANCELLED);
 
     Director.changeScene(new OnlineLobbyScene(connection));
 

@@ -14,6 +14,7 @@ import com.talvovex.teemo.common.Director;
 import com.talvovex.teemo.common.ExtendedScene;
 import com.talvovex.teemo.common.Global;
 import com.talvovex.teemo.common.Helper;
+import com.talvovex.teemo.common.Multiplayer;
 import com.talvovex.teemo.common.Online;
 import com.talvovex.teemo.common.ResourceManager;
 import com.talvovex.teemo.common.S;
@@ -417,7 +418,7 @@ public class LevelScene extends ExtendedScene {
 						connection.sendTCP(new Online.EndBattle(isPlayerOneWin, Helper.convertLevelScoreToBattleScore(scores)));
 					} else {
 						pendingEndScene = new BattleCompleteScene(player1Name, player2Name, isPlayerOneWin);
-						connection.sendTCP(9);
+						connection.sendTCP(Multiplayer.MESSAGE_BATTLE_COMPLETE);
 					}
 				}
 			} else {
@@ -549,7 +550,7 @@ public class LevelScene extends ExtendedScene {
 			if (networkListener != null) connection.removeListener(networkListener);
 			if (Global.online == null || !Global.online.isOnlineConnection(connection)) {
 				// Current connection does not belong to the online service
-				connection.sendTCP(8);
+				connection.sendTCP(Multiplayer.MESSAGE_QUIT);
 				EndPoint ep = connection.getEndPoint();
 				if (ep instanceof Client) {
 					ep.close();
@@ -570,7 +571,7 @@ public class LevelScene extends ExtendedScene {
 	public boolean pause() {
 		// Online games send the pause to the service instead of opening the local pause dialog.
 		if (connection != null && Global.online != null && Global.online.isOnlineConnection(connection)) {
-			connection.sendTCP(22);
+			connection.sendTCP(Online.OnlineMessage.PAUSE_BATTLE);
 		} else {
 			back();
 		}
@@ -602,7 +603,7 @@ public class LevelScene extends ExtendedScene {
 		if (connection != null 
 				&& Global.online != null 
 				&& Global.online.isOnlineConnection(connection)) {
-			connection.sendTCP(23);
+			connection.sendTCP(Online.OnlineMessage.RESUME_BATTLE);
 		}
 		return true;
 	}

@@ -18,6 +18,7 @@ import com.badlogic.gdx.utils.viewport.ScalingViewport;
 import com.talvovex.teemo.common.Director;
 import com.talvovex.teemo.common.ExtendedScene;
 import com.talvovex.teemo.common.Global;
+import com.talvovex.teemo.common.Multiplayer;
 import com.talvovex.teemo.common.ResourceManager;
 import com.talvovex.teemo.common.S;
 import com.talvovex.teemo.specific.UiFactory;
@@ -234,8 +235,7 @@ public class MapSelectScene extends ExtendedScene {
 		if (ready) {
 			Global.platformSpecific.showBackgroundMessage(S.cannot_back_after_ready);
 		} else {
-			// 8: leave-room message
-			connection.sendTCP(8);
+			connection.sendTCP(Multiplayer.MESSAGE_QUIT);
 			Director.changeScene(new MainMenuScene2());
 		}
 

@@ -241,38 +241,38 @@ public class OnlineLobbyScene 	extends 	ExtendedScene {
 		if (data instanceof Integer) {
 			// Integer messages are event codes from the network listener.
 			switch ((Integer) data) {
-				// Code 5 ends a board load: the loading icon is hidden and the current "get more"
-				// button is remembered, so a later code 6 can drop that same button's cell even
-				// after showLoadMoreButton has replaced loadMoreButton.
-				case 5:
+				// At a board's begin the loading icon is hidden and the current "get more" button is
+				// remembered, so its end can drop that same button's cell even after
+				// showLoadMoreButton has replaced loadMoreButton.
+				case Online.OnlineMessage.SERVER_BOARD_BEGIN:
 					Director.showLoadingIcon = false;
 					lastLoadMoreButton = loadMoreButton;
 					break;
-				case 7:
+				case Online.OnlineMessage.SERVER_BOARD_HAVE_MORE:
 					showLoadMoreButton();
 					break;
-				// Code 6 clears loadingBoard so requestBoard may send again; no cell is looked up
-				// when no button was added yet, and only an existing cell is cleared.
-				case 6:
+				// The board's end clears loadingBoard so requestBoard may send again; no cell is
+				// looked up when no button was added yet, and only an existing cell is cleared.
+				case Online.OnlineMessage.SERVER_BOARD_END:
 					loadingBoard = false;
 					Cell cell = lastLoadMoreButton == null ? null : playerTable.getCell(lastLoadMoreButton);
 					if (cell != null) 
 						cell.clearActor();
 					break;
-				case 9:
+				case Online.OnlineMessage.INVITE_SENT_OK:
 					sidePanel.setVisible(false);
 					inviteGroup.setVisible(true);
 					Global.platformSpecific.analyticsLog("online_invite");
 					break;
-				case 10:
-				case 404:
+				case Online.OnlineMessage.INVITE_CANCELLED:
+				case Online.OnlineMessage.OPPONENT_DISCONNECTED:
 					inviteGroup.setVisible(false);
 					sidePanel.setVisible (true);
 					break;
-				// Code 31 schedules one delayed scroll to the bottom; canRequestMore stays false
-				// until pollRecentChats sees the scroll bar at the bottom, so repeated 31 codes in
-				// between add no further actions.
-				case 31:
+				// The recent chats' end schedules one delayed scroll to the bottom; canRequestMore
+				// stays false until pollRecentChats sees the scroll bar at the bottom, so repeated
+				// ends in between add no further actions.
+				case Online.OnlineMessage.SERVER_RECENT_CHATS_END:
 					if (canRequestMore)
 					{
 						canRequestMore = false;
@@ -853,8 +853,8 @@ public class OnlineLobbyScene 	extends 	ExtendedScene {
 		keepAliveTimer -= dt;
 		if (keepAliveTimer <= 0) {
 			keepAliveTimer += keepAliveInterval;
-			// The keep-alive is the bare integer 4, sent every 60 seconds.
-			connection.sendTCP(4);
+			// The server information request, sent every 60 seconds, keeps the connection alive.
+			connection.sendTCP(Online.OnlineMessage.REQUEST_SERVER_ADDITIONAL_INFORMATION);
 		}
 	}
 }

@@ -15,6 +15,7 @@ import com.talvovex.teemo.common.Config;
 import com.talvovex.teemo.common.Director;
 import com.talvovex.teemo.common.ExtendedScene;
 import com.talvovex.teemo.common.Global;
+import com.talvovex.teemo.common.Multiplayer;
 import com.talvovex.teemo.common.PlatformSpecific;
 import com.talvovex.teemo.common.ResourceManager;
 import com.talvovex.teemo.specific.LevelDef;
@@ -253,7 +254,7 @@ public class PauseDialogScene extends ExtendedScene {
     public boolean back() {
         if (connection != null) {
             if (Global.online == null || !Global.online.isOnlineConnection(connection)) {
-                connection.sendTCP(7);
+                connection.sendTCP(Multiplayer.MESSAGE_RESUME);
             }
         }
         // The dialog closes whether or not anything was sent.
@@ -265,7 +266,7 @@ public class PauseDialogScene extends ExtendedScene {
     public void show() {
         if (connection != null) {
             if (Global.online == null || !Global.online.isOnlineConnection(connection)) {
-                connection.sendTCP(6);
+                connection.sendTCP(Multiplayer.MESSAGE_PAUSE);
             }
         }
         Global.platformSpecific.showFloatingAds();

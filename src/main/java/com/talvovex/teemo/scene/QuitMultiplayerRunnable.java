@@ -1,6 +1,7 @@
 package com.talvovex.teemo.scene;
 
 import com.talvovex.teemo.common.Director;
+import com.talvovex.teemo.common.Multiplayer;
 
 class QuitMultiplayerRunnable implements Runnable {
 	final PauseMultiplayerScene scene;
@@ -11,7 +12,7 @@ class QuitMultiplayerRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		scene.connection.sendTCP(8);
+		scene.connection.sendTCP(Multiplayer.MESSAGE_QUIT);
 		Director.changeScene(new MainMenuScene());
 	}
 }

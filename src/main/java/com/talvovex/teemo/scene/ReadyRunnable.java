@@ -1,5 +1,7 @@
 package com.talvovex.teemo.scene;
 
+import com.talvovex.teemo.common.Multiplayer;
+
 /**
  * Marks the player ready; the ready button and map choice are removed, so this runs only once.
  */
@@ -15,8 +17,7 @@ class ReadyRunnable implements Runnable {
 		scene.readyButton.remove();
 		scene.resetMapButtons();
 
-		// 4: ready message
-		scene.connection.sendTCP(4);
+		scene.connection.sendTCP(Multiplayer.MESSAGE_READY);
 		if (scene.onReady != null) {
 			scene.onReady.run();
 		}

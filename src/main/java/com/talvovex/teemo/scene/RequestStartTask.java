@@ -12,7 +12,7 @@ class RequestStartTask implements Runnable {
         // Only the first page (offset 0) re-announces the client. Later pages just request more of
         // the board.
         if (lobby.boardOffset == 0) {
-            lobby.connection.sendTCP(11);
+            lobby.connection.sendTCP(Online.OnlineMessage.REQUEST_REMOVE_LAST_INVITE);
             lobby.connection.sendTCP(Online.ClientInformation.make());
         }
         lobby.requestBoard(true);

@@ -2,6 +2,7 @@ package com.talvovex.teemo.scene;
 
 import com.esotericsoftware.kryonet.Connection;
 import com.esotericsoftware.kryonet.Listener;
+import com.talvovex.teemo.common.Multiplayer;
 
 /**
  * Handles lobby messages; runs on the update thread through QueuedRoomListener.
@@ -28,10 +29,9 @@ class RoomMessageListener extends Listener {
 			scene.showChatMessage(msg.text);
 
 		} else if (object instanceof Integer
-				&& ((Integer) object) == 4) {
+				&& ((Integer) object) == Multiplayer.MESSAGE_READY) {
 
-			// The integer 4 is the ready message, so the peer's ready makes the local ready button
-			// blink.
+			// The peer's ready makes the local ready button blink.
 			scene.startReadyBlink();
 
 		}

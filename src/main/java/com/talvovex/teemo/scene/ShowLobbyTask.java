@@ -10,8 +10,8 @@ class ShowLobbyTask implements Runnable {
     final OnlineLobbyScene lobby;
 
     public void run() {
-        // Code 11 is sent before the client info, the same order RequestStartTask uses.
-        lobby.connection.sendTCP(11);
+        // REQUEST_REMOVE_LAST_INVITE is sent before the client info, the same order RequestStartTask uses.
+        lobby.connection.sendTCP(Online.OnlineMessage.REQUEST_REMOVE_LAST_INVITE);
         lobby.connection.sendTCP(Online.ClientInformation.make());
         lobby.inviteGroup.setVisible(false);
         lobby.sidePanel.setVisible(true);
