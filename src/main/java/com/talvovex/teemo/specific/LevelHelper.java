@@ -40,9 +40,9 @@ public class LevelHelper {
 		result[0] = (int) CONST_BASE_SCORE;
 
 		// Active time over total time scaled to 3000, e.g. 30 of 60 seconds gives 1500.
-		result[1] = (int) ((float) shared
+		result[1] = (int) (shared
 				.getActiveTime(lastLevelIdex)
-				/ (float) shared.getTotalTime(lastLevelIdex) * CONST_BASE_SCORE);
+				/ shared.getTotalTime(lastLevelIdex) * CONST_BASE_SCORE);
 
 		Health h = shared.getMainHouse(lastLevelIdex)
 				.getComponent(Health.class);
@@ -52,7 +52,7 @@ public class LevelHelper {
 					.getCurrentHealth()
 					/ (float) h.getMaxHealth() * CONST_BASE_SCORE);
 		else
-			result[2] = (int) 0;
+			result[2] = 0;
 
 		result[3] = levelBonusBaseOnLevelDifficult[shared
 				.getMainHouseLevel(lastLevelIdex)];
@@ -68,7 +68,7 @@ public class LevelHelper {
 		result[0] = (int) CONST_BASE_SCORE;
 		result[1] = (int) CONST_BASE_SCORE;
 		result[2] = (int) CONST_BASE_SCORE;
-		result[3] = (int) 1000;
+		result[3] = 1000;
 		return result;
 	}
 
