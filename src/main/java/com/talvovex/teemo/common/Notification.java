@@ -8,6 +8,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Scaling;
 import com.badlogic.gdx.utils.viewport.ScalingViewport;
 import com.talvovex.teemo.specific.UiFactory;
@@ -142,7 +143,7 @@ public class Notification extends Stage {
 			label66_.setFontScale(.9f);
 			label66_.setWidth(100);
 			label66_.setWrap(true);
-			label66_.setAlignment(8); // left
+			label66_.setAlignment(Align.left);
 			label66_.setPosition(//
 					group.getWidth() / 2 - 340, //
 					group.getHeight() / 2);
@@ -187,7 +188,7 @@ public class Notification extends Stage {
 			label67.setFontScale(.8f);
 			label67.setColor(Color.ORANGE);
 			label67.setWrap(false);
-			label67.setAlignment(8); // left
+			label67.setAlignment(Align.left);
 			label67.setPosition(image67.getX() + 120, image67.getY() + 50);
 			group.addActor(label67);
 
@@ -197,7 +198,7 @@ public class Notification extends Stage {
 			label68.setColor(Color.RED);
 			label68.setFontScale(.8f);
 			label68.setWrap(false);
-			label68.setAlignment(8); // left
+			label68.setAlignment(Align.left);
 			label68.setPosition(label67.getX(), label67.getY() - 30);
 			group.addActor(label68);
 		}
@@ -208,7 +209,7 @@ public class Notification extends Stage {
 			label.setFontScale(.9f);
 			label.setWidth(600);
 			label.setWrap(true);
-			label.setAlignment(8); // left
+			label.setAlignment(Align.left);
 			label.setPosition(//
 					label66.getX() + 330, //
 					label66.getY());
@@ -299,7 +300,7 @@ public class Notification extends Stage {
 					UiFactory.getLabelStyle20Nostroke());
 			label.setColor(Color.BLACK);
 			label.setWrap(true);
-			label.setAlignment(1); // center
+			label.setAlignment(Align.center);
 			label.setWidth(460);
 			label.setPosition(//
 					width / 2 - label.getWidth() / 2, //

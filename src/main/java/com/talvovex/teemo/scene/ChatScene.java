@@ -14,6 +14,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.badlogic.gdx.scenes.scene2d.ui.TextField;
 import com.badlogic.gdx.scenes.scene2d.ui.Window;
 import com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Scaling;
 import com.badlogic.gdx.utils.viewport.ScalingViewport;
 import com.talvovex.teemo.common.Director;
@@ -90,7 +91,7 @@ public class ChatScene extends ExtendedScene {
     protected void addMessage (String message) {
         if (message == null || message.equals("")) return;
         Label label = new Label(message, UiFactory.getLabelStyle20Nostroke());
-        label.setAlignment(8); // left
+        label.setAlignment(Align.left);
         label.setWrap(true);
         label.setWidth(500);
         messageTable.add(label).expandY().pad(10.0f).width(500);
@@ -157,7 +158,7 @@ public class ChatScene extends ExtendedScene {
     protected void showMessage (String message) {
         if (message == null || message.equals("")) return;
         Label label = new Label(message, UiFactory.getLabelStyle20Nostroke());
-        label.setAlignment(8); // left
+        label.setAlignment(Align.left);
         label.setWrap(true);
         label.setWidth(500);
         messageTable.add(label).expandY().pad(10.0f).width(500);

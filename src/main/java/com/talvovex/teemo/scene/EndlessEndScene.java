@@ -9,6 +9,7 @@ import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Scaling;
 import com.badlogic.gdx.utils.viewport.ScalingViewport;
 import com.talvovex.teemo.common.AudioManager;
@@ -152,23 +153,23 @@ public class EndlessEndScene extends ExtendedScene {
     protected void setupLabels() {
         // Alignment 8: left-aligned text
         Label l1 = new Label(S.gameover_endless_current_wave + this.lastWave, UiFactory.getLabelStyle32Nostroke());
-        l1.setAlignment(8);
+        l1.setAlignment(Align.left);
         l1.setPosition(100, 400);
         contentGroup.addActor(l1);
 
         Label l2 = new Label(S.gameover_endless_enemy_skill + this.enemySkillCount, UiFactory.getLabelStyle32Nostroke());
-        l2.setAlignment(8);
+        l2.setAlignment(Align.left);
         l2.setPosition(100, 340);
         contentGroup.addActor(l2);
 
         // Unlike the other stats, activity time is shown with an "x " prefix, as a multiplier.
         Label l3 = new Label(S.gameover_endless_activity_time + "x " + this.activityTime, UiFactory.getLabelStyle32Nostroke());
-        l3.setAlignment(8);
+        l3.setAlignment(Align.left);
         l3.setPosition(100, 260);
         contentGroup.addActor(l3);
 
         Label l4 = new Label(S.gameover_endless_total_score + this.score.get(), UiFactory.getLabelStyle32Nostroke());
-        l4.setAlignment(8);
+        l4.setAlignment(Align.left);
         l4.setPosition(100, 170);
         contentGroup.addActor(l4);
     }

@@ -8,6 +8,7 @@ import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Scaling;
 import com.badlogic.gdx.utils.viewport.ScalingViewport;
 import com.talvovex.teemo.battle.RenderSystem;
@@ -111,7 +112,7 @@ public class FindMatchScene extends ExtendedScene {
 		waitingLabel.setWidth(500);
 		waitingLabel.setWrap(true);
 		// centered
-		waitingLabel.setAlignment(1);
+		waitingLabel.setAlignment(Align.center);
 		waitingLabel.setPosition((960f-waitingLabel.getWidth())/2, (640f-waitingLabel.getHeight())/2);
 		stage.addActor(waitingLabel);
 	}	

@@ -9,6 +9,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Scaling;
 import com.badlogic.gdx.utils.viewport.ScalingViewport;
 import com.talvovex.teemo.common.Config;
@@ -67,7 +68,7 @@ public class GemResetDialog extends ExtendedScene {
 		gemTxt.setColor(Color.YELLOW);
 		gemTxt.setWidth(pw - 80);
 		gemTxt.setWrap(true);
-		gemTxt.setAlignment(1);
+		gemTxt.setAlignment(Align.center);
 		gemTxt.setPosition((pw - gemTxt.getWidth()) / 2,
 				(ph - gemTxt.getHeight()) / 2);
 		panel.addActor(gemTxt);

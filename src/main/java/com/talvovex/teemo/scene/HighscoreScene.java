@@ -13,6 +13,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.badlogic.gdx.scenes.scene2d.ui.Window;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Scaling;
 import com.badlogic.gdx.utils.viewport.ScalingViewport;
 import com.talvovex.teemo.common.Director;
@@ -139,7 +140,7 @@ public class HighscoreScene extends ExtendedScene {
 		Label warningLabel = new Label(S.massage_highscore_note,
 				UiFactory.getLabelStyle32Nostroke());
 		// centered text
-		warningLabel.setAlignment(1);
+		warningLabel.setAlignment(Align.center);
 		// The label width matches the score windows so the wrapped note fits inside them.
 		warningLabel.setWidth(windowWidth);
 		warningLabel.setWrap(true);

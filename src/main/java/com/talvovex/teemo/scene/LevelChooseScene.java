@@ -13,6 +13,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.badlogic.gdx.scenes.scene2d.ui.Window;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Scaling;
 import com.badlogic.gdx.utils.viewport.ScalingViewport;
 import com.talvovex.teemo.common.ExtendedScene;
@@ -68,7 +69,7 @@ public class LevelChooseScene extends ExtendedScene {
 		for (FileHandle file : levelFiles) {
 			Label label = new Label(file.name(), skin);
 			// 1 is the centered alignment
-			label.setAlignment(1);
+			label.setAlignment(Align.center);
 			label.setFontScale(3);
 
 			// Level 0 is highlighted in red.

@@ -9,6 +9,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Scaling;
 import com.badlogic.gdx.utils.viewport.ScalingViewport;
 import com.talvovex.teemo.common.AudioManager;
@@ -94,7 +95,7 @@ public class LevelLoseScene extends ExtendedScene {
 		Label messageLabel = new Label(message, new Label.LabelStyle(ResourceManager.font32NoStroke, Color.WHITE));
 		messageLabel.setWrap(true);
 		// Alignment 1: centered text
-		messageLabel.setAlignment(1);
+		messageLabel.setAlignment(Align.center);
 		// Width is set before positioning so the wrapped label is centered on (385, 219) inside
 		// the table.
 		messageLabel.setWidth(168);

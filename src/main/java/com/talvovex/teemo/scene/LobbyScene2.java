@@ -14,6 +14,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.badlogic.gdx.scenes.scene2d.ui.TextField;
 import com.badlogic.gdx.scenes.scene2d.ui.Window;
 import com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Scaling;
 import com.badlogic.gdx.utils.viewport.ScalingViewport;
 import com.talvovex.teemo.common.Director;
@@ -83,7 +84,7 @@ public class LobbyScene2 extends ExtendedScene
     {
         if (text == null || text.equals("")) return;
         Label label = new Label(text, UiFactory.getLabelStyle20Nostroke());
-        label.setAlignment(8); // left
+        label.setAlignment(Align.left);
         label.setWrap(true);
         label.setWidth(500);
         contentTable.add(label).expandY().pad(10).width(500);
@@ -164,7 +165,7 @@ public class LobbyScene2 extends ExtendedScene
         String text = sentByMe ? msg.replace(RED_TAG, "") : msg; // remove marker
         Label label = new Label(text, UiFactory.getLabelStyle20Nostroke());
         label.setColor(sentByMe ? Color.RED : Color.WHITE);
-        label.setAlignment(8); // left
+        label.setAlignment(Align.left);
         label.setWrap(true);
         label.setWidth(500);
         contentTable.add(label).expandY().pad(10).width(500);

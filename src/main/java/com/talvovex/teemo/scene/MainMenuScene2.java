@@ -10,6 +10,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.badlogic.gdx.scenes.scene2d.ui.Window;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Scaling;
 import com.badlogic.gdx.utils.viewport.ScalingViewport;
 import com.talvovex.teemo.common.Director;
@@ -141,7 +142,7 @@ public class MainMenuScene2 extends ExtendedScene {
 	protected void showInviteMessage() {
 		Label messageLabel = new Label(S.massage_button_invite_click,
 				UiFactory.getLabelStyle32Troke());
-		messageLabel.setAlignment(1);
+		messageLabel.setAlignment(Align.center);
 		messageLabel.setWidth(500);
 		messageLabel.setWrap(true);
 		messageLabel.setPosition((960 - messageLabel.getWidth()) / 2,

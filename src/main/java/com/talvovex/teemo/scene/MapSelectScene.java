@@ -12,6 +12,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.badlogic.gdx.scenes.scene2d.ui.Window;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.Scaling;
 import com.badlogic.gdx.utils.viewport.ScalingViewport;
@@ -304,7 +305,7 @@ public class MapSelectScene extends ExtendedScene {
 		chatLabel.setWidth(backgroundList.getWidth() - 50);
 		chatLabel.setWrap(true);
 		// 1 is the center alignment constant.
-		chatLabel.setAlignment(1); // center
+		chatLabel.setAlignment(Align.center);
 		chatLabel.setPosition(
 				(backgroundList.getWidth() - chatLabel.getWidth()) / 2,
 				(backgroundList.getHeight() - chatLabel.getHeight()) / 2);

@@ -9,6 +9,7 @@ import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Scaling;
 import com.badlogic.gdx.utils.viewport.ScalingViewport;
 import com.talvovex.teemo.common.Director;
@@ -112,7 +113,7 @@ public class NoteScene extends ExtendedScene {
         label.getColor().set(0.47843137f, 0.003921569f, 0.003921569f, 1f);
         label.setWrap(true);
         // centered
-        label.setAlignment(1);
+        label.setAlignment(Align.center);
         // Sits 20 px above the panel's vertical center.
         label.setPosition(
                 (panel.getWidth() - label.getWidth()) / 2,

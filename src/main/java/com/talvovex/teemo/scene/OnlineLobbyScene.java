@@ -16,6 +16,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.TextField;
 import com.badlogic.gdx.scenes.scene2d.ui.Window;
 import com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Scaling;
 import com.badlogic.gdx.utils.viewport.ScalingViewport;
 import com.talvovex.teemo.common.AudioManager;
@@ -470,20 +471,20 @@ public class OnlineLobbyScene 	extends 	ExtendedScene {
 		rangeTitle.setPosition(10, headerY - (rangeTitle.getHeight() + 30) + 25);
 		rangeTitle.setColor(Color.YELLOW);
 		rangeTitle.setWrap(true);
-		rangeTitle.setAlignment(1);
+		rangeTitle.setAlignment(Align.center);
 		headerGroup.addActor(rangeTitle);
 		
 		serverTimeLabel = new Label("", UiFactory.getLabelStyle20Nostroke());
 		serverTimeLabel.setWidth(rangeBorderImage.getWidth());
 		serverTimeLabel.setPosition(10 + 5, headerY - (serverTimeLabel.getHeight() + 30) - 20 + (S.EN ? 0 : 5));
 		serverTimeLabel.setColor(Color.WHITE);
-		serverTimeLabel.setAlignment(8);
+		serverTimeLabel.setAlignment(Align.left);
 		headerGroup.addActor(serverTimeLabel);
 		
 		headerLabel = new Label(Config.getUsername(), UiFactory.getLabelStyle32Troke());
 		headerLabel.setWrap(true);
 		headerLabel.setPosition(dataX, dataY - 10);
-		headerLabel.setAlignment(8, 1);
+		headerLabel.setAlignment(Align.left, Align.center);
 		headerGroup.addActor(headerLabel);
 
 		// headerLabel is reassigned here, so the field ends up holding the level label, and the
@@ -491,7 +492,7 @@ public class OnlineLobbyScene 	extends 	ExtendedScene {
 		headerLabel = new Label(String.format("Lv %d", Helper.convertExpToLevel(Config.getOnlineExp())), UiFactory.getLabelStyle32Troke());
 		headerLabel.setFontScale(0.8f);
 		headerLabel.setPosition(dataX, dataY - headerLabel.getHeight() + 10f);
-		headerLabel.setAlignment(8, 1);
+		headerLabel.setAlignment(Align.left, Align.center);
 		headerGroup.addActor(headerLabel);
 		
 		int exp = Config.getOnlineExp();
@@ -536,7 +537,7 @@ public class OnlineLobbyScene 	extends 	ExtendedScene {
 				Actions.sizeTo(30, 30, 0.8f), Actions.sizeTo(20, 20, 0.8f))));
 		
 		gemLabel = new Label("" + Config.getGem(), UiFactory.getLabelStyle32Troke());
-		gemLabel.setAlignment(8, 1);
+		gemLabel.setAlignment(Align.left, Align.center);
 		gemLabel.setPosition(gem.getX() + gem.getWidth() + 20, gem.getY() + 5);
 		headerGroup.addActor(gemLabel);
 		
@@ -609,7 +610,7 @@ public class OnlineLobbyScene 	extends 	ExtendedScene {
 		Label waitForAnswerLabel = new Label(S.wait_for_invite_answer, UiFactory.getLabelStyle32Troke());
 		waitForAnswerLabel.setPosition(480 / 2 - 200, 620 / 2);
 		waitForAnswerLabel.setWidth(400);
-		waitForAnswerLabel.setAlignment(1);
+		waitForAnswerLabel.setAlignment(Align.center);
 		waitForAnswerLabel.setWrap(true);
 		inviteGroup.addActor(waitForAnswerLabel);
 		
@@ -625,7 +626,7 @@ public class OnlineLobbyScene 	extends 	ExtendedScene {
 	protected void addBoardMessage(String msg) {
 		if (msg != null && !msg.equals("")) {
 			Label msgLabel = new Label(msg, UiFactory.getLabelStyle20Nostroke());
-			msgLabel.setAlignment(8);
+			msgLabel.setAlignment(Align.left);
 			msgLabel.setWrap(true);
 			msgLabel.setWidth(500);
 			playerTable.add(msgLabel).expandY().pad(10).width(500);
@@ -641,7 +642,7 @@ public class OnlineLobbyScene 	extends 	ExtendedScene {
 		msgLabel.setWrap(true);                                                          
 		msgLabel.setColor(r, g, b, 1);                                                   
 		
-		msgLabel.setAlignment(8);                                                
+		msgLabel.setAlignment(Align.left);                                                
 		// The row height is fixed to the label's preferred height at width 440, so wrapped lines
 		// take their full height in the scrolling table.
 		chatTable.add(msgLabel).padBottom(15).size(440, msgLabel.getPrefHeight());     
@@ -728,7 +729,7 @@ public class OnlineLobbyScene 	extends 	ExtendedScene {
 		playersTabLabel.setSize(width, height);
 		playersTabLabel.setWrap(true);
 		playersTabLabel.setY(height / 5);
-		playersTabLabel.setAlignment(1, 1);
+		playersTabLabel.setAlignment(Align.center, Align.center);
 		playersTab.addActor(playersTabLabel);
 		
 		width = ResourceManager.button_board_online_down.getRegionWidth();
@@ -747,7 +748,7 @@ public class OnlineLobbyScene 	extends 	ExtendedScene {
 		chatTabLabel.setSize(width, height);
 		chatTabLabel.setY(height / 5);
 		chatTabLabel.setWrap(true);
-		chatTabLabel.setAlignment(1);
+		chatTabLabel.setAlignment(Align.center);
 		chatTab.addActor(chatTabLabel);
 	}      	    
 	/**

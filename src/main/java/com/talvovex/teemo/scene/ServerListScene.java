@@ -10,6 +10,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.badlogic.gdx.scenes.scene2d.ui.Window;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Scaling;
 import com.badlogic.gdx.utils.viewport.ScalingViewport;
 import com.talvovex.teemo.common.Director;
@@ -49,7 +50,7 @@ public class ServerListScene extends ExtendedScene {
 
 	private void addInfoLabel(String msg) {
 		Label label = new Label(msg, UiFactory.getLabelStyle32Troke());
-		label.setAlignment(1); // center
+		label.setAlignment(Align.center);
 		label.setWrap(true);
 		serverTable.add(label).width(500).spaceBottom(30).row();
 	}
@@ -124,7 +125,7 @@ public class ServerListScene extends ExtendedScene {
 	protected void initHintLabel() {
 		Label label = new Label(S.massage_button_invite_click,
 				UiFactory.getLabelStyle32Troke());
-		label.setAlignment(1); // center
+		label.setAlignment(Align.center);
 		label.setWidth(500);
 		label.setWrap(true);
 		label.setPosition((960 - label.getWidth()) / 2,

@@ -12,6 +12,7 @@ import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Array;
 import com.talvovex.teemo.common.Config;
 import com.talvovex.teemo.common.Director;
@@ -140,7 +141,7 @@ public class TutorialHandler implements InputProcessor {
 
 		messageLabel = new Label("", UiFactory.getLabelStyle20Nostroke());
 		messageLabel.setColor(Color.BLACK);
-		messageLabel.setAlignment(1);
+		messageLabel.setAlignment(Align.center);
 		// Two thirds of the panel width, with wrapping, leaves a margin on each side of the text.
 		messageLabel.setWidth(messageWidth / 1.5f);
 		messageLabel.setWrap(true);

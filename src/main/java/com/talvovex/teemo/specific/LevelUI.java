@@ -27,6 +27,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Window;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Disposable;
 import com.badlogic.gdx.utils.Scaling;
 import com.badlogic.gdx.utils.viewport.ScalingViewport;
@@ -192,63 +193,63 @@ public class LevelUI implements InputProcessor {
 		changeImageMainHouse(0);
 		// draw label gold
 		goldLabel = new Label("", UiFactory.getLabelStyle20Nostroke());
-		goldLabel.setAlignment(8);
+		goldLabel.setAlignment(Align.left);
 		goldLabel.setPosition(250, 45);
 		base.addActor(goldLabel);
 		// draw label gold
 
 		// draw label tree
 		treeLabel = new Label("", UiFactory.getLabelStyle20Nostroke());
-		treeLabel.setAlignment(8);
+		treeLabel.setAlignment(Align.left);
 		treeLabel.setPosition(380, 45);
 		base.addActor(treeLabel);
 		// draw label tree
 
 		// draw label numSoldiers
 		numSoldiersLabel = new Label("", UiFactory.getLabelStyle20Nostroke());
-		numSoldiersLabel.setAlignment(8);
+		numSoldiersLabel.setAlignment(Align.left);
 		numSoldiersLabel.setPosition(260, 17);
 		base.addActor(numSoldiersLabel);
 		// draw label numSoldiers
 
 		// draw label numArchers
 		numArchersLabel = new Label("", UiFactory.getLabelStyle20Nostroke());
-		numArchersLabel.setAlignment(8);
+		numArchersLabel.setAlignment(Align.left);
 		numArchersLabel.setPosition(345, 17);
 		base.addActor(numArchersLabel);
 		// draw label numArchers
 
 		// draw label numKnights
 		numKnightsLabel = new Label("", UiFactory.getLabelStyle20Nostroke());
-		numKnightsLabel.setAlignment(8);
+		numKnightsLabel.setAlignment(Align.left);
 		numKnightsLabel.setPosition(425, 17);
 		base.addActor(numKnightsLabel);
 		// draw label numKnights
 
 		// draw label wave
 		waveLabel = new Label("Wave\n", UiFactory.getLabelStyle20Nostroke());
-		waveLabel.setAlignment(1);
+		waveLabel.setAlignment(Align.center);
 		waveLabel.setPosition(820, 55);
 		base.addActor(waveLabel);
 		// draw label wave
 
 		// draw label gem
 		gemLabel = new Label(" ", UiFactory.getLabelStyle20Nostroke());
-		gemLabel.setAlignment(1);
+		gemLabel.setAlignment(Align.center);
 		gemLabel.setPosition(790, 85);
 		base.addActor(gemLabel);
 		// draw label gem
 
 		hubLabelMainHouseGold = new Label("GOLD",
 				UiFactory.getLabelStyle20Nostroke());
-		hubLabelMainHouseGold.setAlignment(1);
+		hubLabelMainHouseGold.setAlignment(Align.center);
 		hubLabelMainHouseGold.setFontScale(0.6f);
 		hubLabelMainHouseGold.setPosition(90, 25);
 		base.addActor(hubLabelMainHouseGold);
 
 		hubLabelMainHouseWood = new Label("WOOD",
 				UiFactory.getLabelStyle20Nostroke());
-		hubLabelMainHouseWood.setAlignment(1);
+		hubLabelMainHouseWood.setAlignment(Align.center);
 		hubLabelMainHouseWood.setFontScale(0.6f);
 		hubLabelMainHouseWood.setPosition(90, 10);
 		base.addActor(hubLabelMainHouseWood);
@@ -627,7 +628,7 @@ public class LevelUI implements InputProcessor {
 						UiFactory.getLabelStyle32Troke());
 				nameLabelA.setWidth(300);
 				nameLabelA.setWrap(false);
-				nameLabelA.setAlignment(16);
+				nameLabelA.setAlignment(Align.right);
 				// The name labels sit on either side of the centred attack button, pushed out by
 				// BODDING_X and raised by BODDING_Y.
 				nameLabelA
@@ -642,7 +643,7 @@ public class LevelUI implements InputProcessor {
 						UiFactory.getLabelStyle32Troke());
 				nameLabelB.setWidth(300);
 				nameLabelB.setWrap(false);
-				nameLabelB.setAlignment(8);
+				nameLabelB.setAlignment(Align.left);
 				nameLabelB
 						.setPosition(
 								attackDefendButton.getX()
@@ -1359,7 +1360,7 @@ public class LevelUI implements InputProcessor {
 	protected void setTextChat(String text) {
 		if (text != null && !text.equals("")) {
 			Label labelChat = new Label(text, UiFactory.getLabelStyle20Nostroke());
-			labelChat.setAlignment(8);
+			labelChat.setAlignment(Align.left);
 			labelChat.setWrap(true);
 			tableChat.add(labelChat).expandX().width(240.0f).pad(15, 10, 5, 0);
 			tableChat.row();

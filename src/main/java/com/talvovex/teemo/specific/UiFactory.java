@@ -14,6 +14,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.TextButton.TextButtonStyle;
 import com.badlogic.gdx.scenes.scene2d.ui.Window.WindowStyle;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable;
+import com.badlogic.gdx.utils.Align;
 import com.talvovex.teemo.common.Global;
 import com.talvovex.teemo.common.ResourceManager;
 import com.talvovex.teemo.common.S;
@@ -256,7 +257,7 @@ public class UiFactory {
 		Label nameLabel = new Label(serverName+(canJoin?"":" - different version with yours"), UiFactory.getLabelStyle20Nostroke());
 		nameLabel.setWidth(widthText);
 		// 8 = left alignment
-		nameLabel.setAlignment(8);
+		nameLabel.setAlignment(Align.left);
 		nameLabel.setWrap(true);
 		nameLabel.setPosition(10, height / 2 - nameLabel.getHeight() / 2);
 		server.addActor(nameLabel);
@@ -331,7 +332,7 @@ public class UiFactory {
 		Label nameLabel = new Label(name + (canJoin?"":suffixIfCantJoin), UiFactory.getLabelStyle20Nostroke());
 		nameLabel.setWidth(widthName);
 		// 8 = left alignment
-		nameLabel.setAlignment(8);
+		nameLabel.setAlignment(Align.left);
 		nameLabel.setWrap(true);
 		// The name starts right after the avatar, at 5 + wavatar, using the width after any
 		// shrink, so text never overlaps the image.
