@@ -136,71 +136,67 @@ public class Notification extends Stage {
 			group.addActor(title);
 		}
 
-		Label label66;
+		Label fromLabel;
 		{ // FROM PLAYER LABEL
-			Label label66_ = new Label(S.online_battle_invite_from,
+			fromLabel = new Label(S.online_battle_invite_from,
 					UiFactory.getLabelStyle32Troke());
-			label66_.setFontScale(.9f);
-			label66_.setWidth(100);
-			label66_.setWrap(true);
-			label66_.setAlignment(Align.left);
-			label66_.setPosition(//
+			fromLabel.setFontScale(.9f);
+			fromLabel.setWidth(100);
+			fromLabel.setWrap(true);
+			fromLabel.setAlignment(Align.left);
+			fromLabel.setPosition(//
 					group.getWidth() / 2 - 340, //
 					group.getHeight() / 2);
-			group.addActor(label66_);
-
-			label66 = label66_;
+			group.addActor(fromLabel);
 		}
 
-		Image image67;
+		Image rankImage;
 		{ // FROM PLAYER RANGE
 			// Rank icon index comes from the sender's experience, so the result must fall inside
 			// rangeImages.
-			Image image67_ = new Image(ResourceManager.rangeImages[Helper
+			rankImage = new Image(ResourceManager.rangeImages[Helper
 					.convertExpToRange(battle.fromExp)]);
-			image67_.setPosition(label66.getX() + label66.getWidth(),
-					label66.getY() - 20f);
-			group.addActor(image67_);
-
-			image67 = image67_;
+			rankImage.setPosition(fromLabel.getX() + fromLabel.getWidth(),
+					fromLabel.getY() - 20f);
+			group.addActor(rankImage);
 		}
 
 		// -1 means no flag; any other value indexes mTextureIconFlags.
 		if (battle.fromFlag != -1) {
-			Image image68 = new Image(
+			Image flagImage = new Image(
 					ResourceManager.mTextureIconFlags[battle.fromFlag]);
-			image68.setSize(image67.getWidth() / 4, image67.getHeight() / 4);
-			image68.setPosition(image67.getX() + 12, image67.getY() + 15);
-			group.addActor(image68);
+			flagImage.setSize(rankImage.getWidth() / 4, rankImage.getHeight() / 4);
+			flagImage.setPosition(rankImage.getX() + 12, rankImage.getY() + 15);
+			group.addActor(flagImage);
 		}
 
 		// The boost icon appears only when the sender's experience multiplier is not exactly 1.
 		if (battle.fromExpMultipler != 1.0f) {
-			Image image68 = new Image(ResourceManager.iconBoostExp);
-			image68.setPosition(image67.getX() + image67.getWidth() / 2,
-					image67.getY());
-			group.addActor(image68);
+			Image boostImage = new Image(ResourceManager.iconBoostExp);
+			boostImage.setPosition(rankImage.getX() + rankImage.getWidth() / 2,
+					rankImage.getY());
+			group.addActor(boostImage);
 		}
 
 		{ // FROM PLAYER NAME
-			Label label67 = new Label(battle.fromName,
+			Label nameLabel = new Label(battle.fromName,
 					UiFactory.getLabelStyle32Troke());
-			label67.setFontScale(.8f);
-			label67.setColor(Color.ORANGE);
-			label67.setWrap(false);
-			label67.setAlignment(Align.left);
-			label67.setPosition(image67.getX() + 120, image67.getY() + 50);
-			group.addActor(label67);
+			nameLabel.setFontScale(.8f);
+			nameLabel.setColor(Color.ORANGE);
+			nameLabel.setWrap(false);
+			nameLabel.setAlignment(Align.left);
+			nameLabel.setPosition(rankImage.getX() + 120, rankImage.getY() + 50);
+			group.addActor(nameLabel);
 
-			Label label68 = new Label(String.format("Lv %d",
+			Label levelLabel = new Label(String.format("Lv %d",
 					Helper.convertExpToLevel(battle.fromExp)),
 					UiFactory.getLabelStyle32Troke());
-			label68.setColor(Color.RED);
-			label68.setFontScale(.8f);
-			label68.setWrap(false);
-			label68.setAlignment(Align.left);
-			label68.setPosition(label67.getX(), label67.getY() - 30);
-			group.addActor(label68);
+			levelLabel.setColor(Color.RED);
+			levelLabel.setFontScale(.8f);
+			levelLabel.setWrap(false);
+			levelLabel.setAlignment(Align.left);
+			levelLabel.setPosition(nameLabel.getX(), nameLabel.getY() - 30);
+			group.addActor(levelLabel);
 		}
 
 		{ // QUESTION LABEL
@@ -211,8 +207,8 @@ public class Notification extends Stage {
 			label.setWrap(true);
 			label.setAlignment(Align.left);
 			label.setPosition(//
-					label66.getX() + 330, //
-					label66.getY());
+					fromLabel.getX() + 330, //
+					fromLabel.getY());
 			group.addActor(label);
 		}
 
