@@ -266,8 +266,7 @@ public class AccountDialogs {
 		builder.setCancelable(false);
 		LayoutInflater inflater = currentActivity.getLayoutInflater();
 		dialogView = inflater.inflate(R.layout.share_game_get_gem, null);
-		final TextView GemCodeWarring = (TextView) dialogView.findViewById(R.id.text_get_gem_code_warring);
-		warningView = GemCodeWarring;
+		warningView = (TextView) dialogView.findViewById(R.id.text_get_gem_code_warring);
 		final TextView freeGemTitle = (TextView) dialogView.findViewById(R.id.free_game_title);
 
 		Button InviteFriend = null;
