@@ -6,8 +6,8 @@ package com.talvovex.teemo.scene;
 class BackTask implements Runnable {
     final OnlineLobbyScene lobby;
 
-    BackTask(OnlineLobbyScene onlinelobbyscene) {
-        lobby = onlinelobbyscene;
+    BackTask(OnlineLobbyScene lobby) {
+        this.lobby = lobby;
     }
 
     public void run() {

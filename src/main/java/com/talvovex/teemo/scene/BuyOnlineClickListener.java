@@ -12,8 +12,8 @@ import com.talvovex.teemo.common.Helper;
 class BuyOnlineClickListener extends ClickListener {
     final OnlineLobbyScene lobby;
 
-    BuyOnlineClickListener(OnlineLobbyScene onlinelobbyscene) {
-        lobby = onlinelobbyscene;
+    BuyOnlineClickListener(OnlineLobbyScene lobby) {
+        this.lobby = lobby;
     }
 
     @Override

@@ -15,7 +15,7 @@ class BuyOnlineTask implements Runnable {
         Director.setChildScene(scene);
     }
 
-    BuyOnlineTask(OnlineLobbyScene onlinelobbyscene) {
-        lobby = onlinelobbyscene;
+    BuyOnlineTask(OnlineLobbyScene lobby) {
+        this.lobby = lobby;
     }
 }

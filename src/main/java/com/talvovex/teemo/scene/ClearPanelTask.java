@@ -13,7 +13,7 @@ class ClearPanelTask implements Runnable {
         lobby.requestBoard(false);
     }
 
-    ClearPanelTask(OnlineLobbyScene onlinelobbyscene) {
-        lobby = onlinelobbyscene;
+    ClearPanelTask(OnlineLobbyScene lobby) {
+        this.lobby = lobby;
     }
 }

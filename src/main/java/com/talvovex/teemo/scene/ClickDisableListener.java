@@ -9,14 +9,14 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 class ClickDisableListener extends ClickListener {
     final OnlineLobbyScene lobby;
 
-    ClickDisableListener(OnlineLobbyScene onlinelobbyscene) {
-        lobby = onlinelobbyscene;
+    ClickDisableListener(OnlineLobbyScene lobby) {
+        this.lobby = lobby;
     }
 
-    public void clicked(InputEvent inputevent, float f, float f1) {
+    public void clicked(InputEvent event, float x, float y) {
         // The flag must be set before toggleTabs so the refresh sees the new state.
         lobby.showingPlayers = false;
         lobby.toggleTabs();
-        super.clicked(inputevent, f, f1);
+        super.clicked(event, x, y);
     }
 }

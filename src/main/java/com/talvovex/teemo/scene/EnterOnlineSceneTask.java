@@ -12,7 +12,7 @@ class EnterOnlineSceneTask implements Runnable {
         Director.changeScene(new OnlineLobbyScene(openTask.lobby.connection));
     }
 
-    EnterOnlineSceneTask(OpenWaitingSceneTask openwaitingscenetask) {
-        openTask = openwaitingscenetask;
+    EnterOnlineSceneTask(OpenWaitingSceneTask openTask) {
+        this.openTask = openTask;
     }
 }

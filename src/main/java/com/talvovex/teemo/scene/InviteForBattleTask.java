@@ -11,9 +11,9 @@ class InviteForBattleTask implements Runnable {
     final OnlineLobbyScene lobby;
     private final Online.ClientInformation clientInfo;
 
-    InviteForBattleTask(OnlineLobbyScene onlinelobbyscene, Online.ClientInformation clientinformation) {
-        lobby = onlinelobbyscene;
-        clientInfo = clientinformation;
+    InviteForBattleTask(OnlineLobbyScene lobby, Online.ClientInformation clientInfo) {
+        this.lobby = lobby;
+        this.clientInfo = clientInfo;
     }
 
     public void run() {

@@ -17,7 +17,7 @@ class LevelSelectTask implements Runnable {
         }
     }
 
-    LevelSelectTask(PauseDialogScene pausedialogscene) {
-        dialog = pausedialogscene;
+    LevelSelectTask(PauseDialogScene dialog) {
+        this.dialog = dialog;
     }
 }

@@ -8,8 +8,8 @@ import com.badlogic.gdx.scenes.scene2d.Action;
 class NoopAction extends Action {
     final BattleCompleteScene completeScene;
 
-    NoopAction(BattleCompleteScene battlecompletescene) {
-        completeScene = battlecompletescene;
+    NoopAction(BattleCompleteScene completeScene) {
+        this.completeScene = completeScene;
     }
 
     @Override

@@ -12,7 +12,7 @@ class OpenWaitingSceneTask implements Runnable {
         Director.changeScene(new LoadingScene(new EnterOnlineSceneTask(this)));
     }
 
-    OpenWaitingSceneTask(OnlineLobbyScene onlinelobbyscene) {
-        lobby = onlinelobbyscene;
+    OpenWaitingSceneTask(OnlineLobbyScene lobby) {
+        this.lobby = lobby;
     }
 }

@@ -6,8 +6,8 @@ package com.talvovex.teemo.scene;
 class PauseBackTask implements Runnable {
     final PauseDialogScene dialog;
 
-    PauseBackTask(PauseDialogScene pausedialogscene) {
-        dialog = pausedialogscene;
+    PauseBackTask(PauseDialogScene dialog) {
+        this.dialog = dialog;
     }
 
     public void run() {

@@ -30,7 +30,7 @@ class QuitLevelTask implements Runnable {
         }
     }
 
-    QuitLevelTask(PauseDialogScene pausedialogscene) {
-        dialog = pausedialogscene;
+    QuitLevelTask(PauseDialogScene dialog) {
+        this.dialog = dialog;
     }
 }

@@ -7,9 +7,9 @@ class ReceivedMessageTask implements Runnable {
     private final Object message;
     final NetworkListener listener;
 
-    ReceivedMessageTask(NetworkListener networklistener, Object obj) {
-        listener = networklistener;
-        message = obj;
+    ReceivedMessageTask(NetworkListener listener, Object message) {
+        this.listener = listener;
+        this.message = message;
     }
 
     public void run() {

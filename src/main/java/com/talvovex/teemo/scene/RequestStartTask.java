@@ -18,7 +18,7 @@ class RequestStartTask implements Runnable {
         lobby.requestBoard(true);
     }
 
-    RequestStartTask(OnlineLobbyScene onlinelobbyscene) {
-        lobby = onlinelobbyscene;
+    RequestStartTask(OnlineLobbyScene lobby) {
+        this.lobby = lobby;
     }
 }

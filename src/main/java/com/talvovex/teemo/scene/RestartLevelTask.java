@@ -13,7 +13,7 @@ class RestartLevelTask implements Runnable {
         LevelHelper.loadAndGotoLevel(dialog.level.index, false);
     }
 
-    RestartLevelTask(PauseDialogScene pausedialogscene) {
-        dialog = pausedialogscene;
+    RestartLevelTask(PauseDialogScene dialog) {
+        this.dialog = dialog;
     }
 }

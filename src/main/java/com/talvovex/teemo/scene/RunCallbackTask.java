@@ -6,8 +6,8 @@ package com.talvovex.teemo.scene;
 class RunCallbackTask implements Runnable {
     final OnlineLobbyScene lobby;
 
-    RunCallbackTask(OnlineLobbyScene onlinelobbyscene) {
-        lobby = onlinelobbyscene;
+    RunCallbackTask(OnlineLobbyScene lobby) {
+        this.lobby = lobby;
     }
 
     public void run() {

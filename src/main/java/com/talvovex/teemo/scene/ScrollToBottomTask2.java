@@ -13,7 +13,7 @@ class ScrollToBottomTask2 implements Runnable {
         lobby.chatScroll.invalidate();
     }
 
-    ScrollToBottomTask2(OnlineLobbyScene onlinelobbyscene) {
-        lobby = onlinelobbyscene;
+    ScrollToBottomTask2(OnlineLobbyScene lobby) {
+        this.lobby = lobby;
     }
 }

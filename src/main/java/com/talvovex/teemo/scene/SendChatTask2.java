@@ -16,7 +16,7 @@ class SendChatTask2 implements Runnable {
         }
     }
 
-    SendChatTask2(OnlineLobbyScene onlinelobbyscene) {
-        lobby = onlinelobbyscene;
+    SendChatTask2(OnlineLobbyScene lobby) {
+        this.lobby = lobby;
     }
 }

@@ -12,7 +12,7 @@ class ShareScreenshotTask implements Runnable {
         Helper.captureScreenAndShare(dialog);
     }
 
-    ShareScreenshotTask(PauseDialogScene pausedialogscene) {
-        dialog = pausedialogscene;
+    ShareScreenshotTask(PauseDialogScene dialog) {
+        this.dialog = dialog;
     }
 }

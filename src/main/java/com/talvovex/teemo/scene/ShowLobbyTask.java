@@ -17,7 +17,7 @@ class ShowLobbyTask implements Runnable {
         lobby.sidePanel.setVisible(true);
     }
 
-    ShowLobbyTask(OnlineLobbyScene onlinelobbyscene) {
-        lobby = onlinelobbyscene;
+    ShowLobbyTask(OnlineLobbyScene lobby) {
+        this.lobby = lobby;
     }
 }

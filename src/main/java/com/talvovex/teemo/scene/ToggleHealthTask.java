@@ -33,9 +33,9 @@ class ToggleHealthTask implements Runnable {
      * The size passed in is the one the button was built with, so the new image fills it the same
      * way.
      */
-    ToggleHealthTask(PauseDialogScene pausedialogscene, float f, float f1) {
-        dialog = pausedialogscene;
-        buttonWidth = f;
-        buttonHeight = f1;
+    ToggleHealthTask(PauseDialogScene dialog, float buttonWidth, float buttonHeight) {
+        this.dialog = dialog;
+        this.buttonWidth = buttonWidth;
+        this.buttonHeight = buttonHeight;
     }
 }

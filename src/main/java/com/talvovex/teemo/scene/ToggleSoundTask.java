@@ -33,9 +33,9 @@ class ToggleSoundTask implements Runnable {
      * The size passed in is the one the button was built with, so the new image fills it the same
      * way.
      */
-    ToggleSoundTask(PauseDialogScene pausedialogscene, float f, float f1) {
-        dialog = pausedialogscene;
-        buttonWidth = f;
-        buttonHeight = f1;
+    ToggleSoundTask(PauseDialogScene dialog, float buttonWidth, float buttonHeight) {
+        this.dialog = dialog;
+        this.buttonWidth = buttonWidth;
+        this.buttonHeight = buttonHeight;
     }
 }

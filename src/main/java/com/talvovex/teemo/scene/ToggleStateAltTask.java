@@ -15,7 +15,7 @@ class ToggleStateAltTask implements Runnable {
         lobby.requestBoard(true);
     }
 
-    ToggleStateAltTask(OnlineLobbyScene onlinelobbyscene) {
-        lobby = onlinelobbyscene;
+    ToggleStateAltTask(OnlineLobbyScene lobby) {
+        this.lobby = lobby;
     }
 }

@@ -15,7 +15,7 @@ class ToggleStateTask implements Runnable {
         lobby.requestBoard(true);
     }
 
-    ToggleStateTask(OnlineLobbyScene onlinelobbyscene) {
-        lobby = onlinelobbyscene;
+    ToggleStateTask(OnlineLobbyScene lobby) {
+        this.lobby = lobby;
     }
 }

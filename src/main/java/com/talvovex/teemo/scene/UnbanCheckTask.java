@@ -19,7 +19,7 @@ class UnbanCheckTask implements Runnable {
             Director.changeScene(new FlagShopScreen());
     }
 
-    UnbanCheckTask(OnlineLobbyScene onlinelobbyscene) {
-        lobby = onlinelobbyscene;
+    UnbanCheckTask(OnlineLobbyScene lobby) {
+        this.lobby = lobby;
     }
 }

@@ -18,7 +18,7 @@ class UnbanRequestTask implements Runnable {
         Director.changeScene(new MainMenuScene());
     }
 
-    UnbanRequestTask(UnbanCheckTask unbancheckask) {
-        checkTask = unbancheckask;
+    UnbanRequestTask(UnbanCheckTask checkTask) {
+        this.checkTask = checkTask;
     }
 }

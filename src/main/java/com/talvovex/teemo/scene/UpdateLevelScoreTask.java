@@ -13,8 +13,8 @@ class UpdateLevelScoreTask implements Runnable {
         Global.platformSpecific.httpPostScore("update_level", exp);
     }
 
-    UpdateLevelScoreTask(QuitLevelTask quitleveltask, int i) {
-        quitTask = quitleveltask;
-        exp = i;
+    UpdateLevelScoreTask(QuitLevelTask quitTask, int exp) {
+        this.quitTask = quitTask;
+        this.exp = exp;
     }
 }
