@@ -19,6 +19,7 @@ import com.talvovex.teemo.common.Director;
 import com.talvovex.teemo.common.ExtendedScene;
 import com.talvovex.teemo.common.ResourceManager;
 import com.talvovex.teemo.specific.UiFactory;
+import com.talvovex.tween.ActorAccessor;
 
 /**
  * Full-screen "about" child scene that auto-scrolls three stacked page images inside a board on a
@@ -197,16 +198,16 @@ public class AboutScene extends ExtendedScene {
 	@Override
 	public float transitionIn(TweenManager tweenManager) {
 		int duration = 500;
-		// Tween type 3 with target 640 slides the board in from 640; the duration is in the same
+		// Target 640 slides the board in from y 640; the duration is in the same
 		// units the caller expects.
-		Tween.from(contentGroup, 3, 500).target(640f).start(tweenManager);
+		Tween.from(contentGroup, ActorAccessor.POS_Y, duration).target(640f).start(tweenManager);
 		return duration;
 	}
 
 	@Override
 	public float transitionOut(TweenManager tweenManager) {
 		int duration = 500;
-		Tween.to(contentGroup, 3, 500).target(-640f).start(tweenManager);
+		Tween.to(contentGroup, ActorAccessor.POS_Y, duration).target(-640f).start(tweenManager);
 		return duration;
 	}	
 

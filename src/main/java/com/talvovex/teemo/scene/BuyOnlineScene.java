@@ -14,6 +14,7 @@ import com.talvovex.teemo.common.Director;
 import com.talvovex.teemo.common.ExtendedScene;
 import com.talvovex.teemo.common.ResourceManager;
 import com.talvovex.teemo.specific.UiFactory;
+import com.talvovex.tween.ActorAccessor;
 
 public class BuyOnlineScene extends ExtendedScene {
 
@@ -109,13 +110,13 @@ public class BuyOnlineScene extends ExtendedScene {
 
 	@Override
 	public float transitionIn(TweenManager manager) {
-		Tween.from(panel, 2, 500.0f).target(-960).start(manager);
+		Tween.from(panel, ActorAccessor.POS_X, 500.0f).target(-960).start(manager);
 		return 500.0f;
 	}
 
 	@Override
 	public float transitionOut(TweenManager manager) {
-		Tween.to(panel, 2, 500.0f).target(960).start(manager);
+		Tween.to(panel, ActorAccessor.POS_X, 500.0f).target(960).start(manager);
 		return 500.0f;
 	}
 

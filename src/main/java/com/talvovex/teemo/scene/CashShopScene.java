@@ -16,6 +16,7 @@ import com.talvovex.teemo.common.Director;
 import com.talvovex.teemo.common.ExtendedScene;
 import com.talvovex.teemo.common.ResourceManager;
 import com.talvovex.teemo.specific.UiFactory;
+import com.talvovex.tween.ActorAccessor;
 
 /**
  * Cash shop panel with four purchasable items, centered over a dimmed background
@@ -159,9 +160,8 @@ public class CashShopScene extends ExtendedScene {
 
     @Override
     public float transitionIn(TweenManager manager) {
-        // Slides the panel in from 960 to the left; tween type 2 is passed as it stands, lasting
-        // 500 ms to match the return value.
-        Tween.from(panel, 2, 0.5f * 1000)
+        // Slides the panel in from 960 to the left, lasting 500 ms to match the return value.
+        Tween.from(panel, ActorAccessor.POS_X, 0.5f * 1000)
                     .target(-960)
                     .start(manager);
         return 500f;
@@ -170,7 +170,7 @@ public class CashShopScene extends ExtendedScene {
     @Override
     public float transitionOut(TweenManager manager) {
         // Slides the panel out 960 to the right over 500 ms.
-        Tween.to(panel, 2, 0.5f * 1000)
+        Tween.to(panel, ActorAccessor.POS_X, 0.5f * 1000)
                 .target(960)
                 .start(manager);
         return 500f;

@@ -20,6 +20,7 @@ import com.talvovex.teemo.common.PlatformSpecific;
 import com.talvovex.teemo.common.ResourceManager;
 import com.talvovex.teemo.common.S;
 import com.talvovex.teemo.specific.UiFactory;
+import com.talvovex.tween.ActorAccessor;
 
 /**
  * Result board shown after an endless run: stats labels, then home, share, replay and submit
@@ -202,9 +203,9 @@ public class EndlessEndScene extends ExtendedScene {
 
     @Override
     public float transitionIn(TweenManager tweenManager) {
-        // Property type 3 is animated from x = 740 to the current position over 500, which is also
-        // returned as the duration.
-        Tween.from(contentGroup, 3, 500f)
+        // Its y is animated from 740 to the current position over 500, which is also returned as
+        // the duration.
+        Tween.from(contentGroup, ActorAccessor.POS_Y, 500f)
                 .target(960 - 220)
                 .start(tweenManager);
         return 500f;
@@ -212,8 +213,8 @@ public class EndlessEndScene extends ExtendedScene {
 
     @Override
     public float transitionOut(TweenManager tweenManager) {
-        // Moves out to x = -640 with the same duration it returns.
-        Tween.to(contentGroup, 3, 500f)
+        // Moves out to y = -640 with the same duration it returns.
+        Tween.to(contentGroup, ActorAccessor.POS_Y, 500f)
                 .target(-960 + 320)
                 .start(tweenManager);
         return 500f;

@@ -24,6 +24,7 @@ import com.talvovex.teemo.common.ResourceManager;
 import com.talvovex.teemo.common.S;
 import com.talvovex.teemo.specific.UiFactory;
 
+import com.talvovex.tween.ActorAccessor;
 import java.util.ArrayList;
 
 /**
@@ -419,9 +420,9 @@ public class HighscoreScene extends ExtendedScene {
 	@Override
 	public float transitionIn(TweenManager tweenManager) {
 		// Fades the dimmer in from alpha 0 and slides the content in from y 640, both over 500.
-		Tween.from(blackImage, 4, 500).target(0)
+		Tween.from(blackImage, ActorAccessor.ALPHA, 500).target(0)
 				.start(tweenManager);
-		Tween.from(contentGroup, 3, 500).target(640)
+		Tween.from(contentGroup, ActorAccessor.POS_Y, 500).target(640)
 				.start(tweenManager);
 		return 500;
 	}
@@ -429,9 +430,9 @@ public class HighscoreScene extends ExtendedScene {
 	@Override
 	public float transitionOut(TweenManager tweenManager) {
 		// Reverses the entry: fades the dimmer out and slides the content below the bottom edge.
-		Tween.to(blackImage, 4, 500).target(0)
+		Tween.to(blackImage, ActorAccessor.ALPHA, 500).target(0)
 				.start(tweenManager);
-		Tween.to(contentGroup, 3, 500)
+		Tween.to(contentGroup, ActorAccessor.POS_Y, 500)
 				.target(-contentGroup.getHeight()).start(tweenManager);
 		return 500;
 	}

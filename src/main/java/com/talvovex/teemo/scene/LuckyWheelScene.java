@@ -36,6 +36,7 @@ import com.talvovex.teemo.common.ResourceManager;
 import com.talvovex.teemo.common.S;
 import com.talvovex.teemo.specific.UiFactory;
 
+import com.talvovex.tween.ActorAccessor;
 import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.Random;
@@ -497,14 +498,14 @@ public class LuckyWheelScene extends ExtendedScene {
     public float transitionIn(TweenManager tweenManager) {
         // Slides root in over 500 ms. The returned value tells the caller how long the transition
         // takes.
-        Tween.to(root, 3, 500).target(-30).start(tweenManager);
+        Tween.to(root, ActorAccessor.POS_Y, 500).target(-30).start(tweenManager);
         return 500;
     }
 
     @Override
     public float transitionOut(TweenManager tweenManager) {
         // Sends root back up to 640, off screen.
-        Tween.to(root, 3, 500).target(640).start(tweenManager);
+        Tween.to(root, ActorAccessor.POS_Y, 500).target(640).start(tweenManager);
         return 500;
     }
 

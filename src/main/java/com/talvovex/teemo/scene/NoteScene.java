@@ -17,6 +17,7 @@ import com.talvovex.teemo.common.ExtendedScene;
 import com.talvovex.teemo.common.ResourceManager;
 import com.talvovex.teemo.common.S;
 import com.talvovex.teemo.specific.UiFactory;
+import com.talvovex.tween.ActorAccessor;
 
 /**
  * Modal note with two buttons. "Dont show" sets the config flag; both buttons close the scene.
@@ -137,7 +138,7 @@ public class NoteScene extends ExtendedScene {
     public float transitionIn(TweenManager tweenManager) {
         // Drops the panel in from 640 over 500 ms.
         Tween.
-                from(panel, 3, 500).
+                from(panel, ActorAccessor.POS_Y, 500).
                 target(640).
                 start(tweenManager);
         return 500;
@@ -147,11 +148,11 @@ public class NoteScene extends ExtendedScene {
     public float transitionOut(TweenManager tweenManager) {
         // Two tweens run together over the same 500 ms to close the panel.
         Tween.
-                to(panel, 4, 500).
+                to(panel, ActorAccessor.ALPHA, 500).
                 target(0).
                 start(tweenManager);
         Tween.
-                to(panel, 3, 500).
+                to(panel, ActorAccessor.POS_Y, 500).
                 target(0).
                 start(tweenManager);
         return 500;

@@ -21,6 +21,7 @@ import com.talvovex.teemo.common.ResourceManager;
 import com.talvovex.teemo.specific.LevelDef;
 import com.talvovex.teemo.specific.UiFactory;
 import com.esotericsoftware.kryonet.Connection;
+import com.talvovex.tween.ActorAccessor;
 
 /**
  * Pause overlay over a 960x640 virtual screen. It has resume, level or quit buttons, toggles, and
@@ -283,7 +284,7 @@ public class PauseDialogScene extends ExtendedScene {
     @Override
     public float transitionIn(TweenManager tweenManager) {
         float delay = 500;
-        Tween.from(buttonGroup, 1,
+        Tween.from(buttonGroup, ActorAccessor.POS_XY,
                 delay).target(0, -300).start(tweenManager);
         return delay;
     }

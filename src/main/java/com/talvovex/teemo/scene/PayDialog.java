@@ -15,6 +15,7 @@ import com.talvovex.teemo.common.Director;
 import com.talvovex.teemo.common.ExtendedScene;
 import com.talvovex.teemo.common.ResourceManager;
 import com.talvovex.teemo.specific.UiFactory;
+import com.talvovex.tween.ActorAccessor;
 
 /**
  * Payment choice dialog: card, SMS or close buttons on a board centred over a 60% dim layer.
@@ -123,15 +124,15 @@ public class PayDialog extends ExtendedScene{
 	@Override
 	public float transitionIn(TweenManager tweenManager) {
 		int duration = 500;
-		// Slides the board in from 640 and out to -640 with tween type 3.
-		Tween.from(content, 3, 500).target(640f).start(tweenManager);
+		// Slides the board in from y 640 and out to y -640.
+		Tween.from(content, ActorAccessor.POS_Y, 500).target(640f).start(tweenManager);
 		return duration;
 	}
 
 	@Override
 	public float transitionOut(TweenManager tweenManager) {
 		int duration = 500;
-		Tween.to(content, 3, 500).target(-640f).start(tweenManager);
+		Tween.to(content, ActorAccessor.POS_Y, 500).target(-640f).start(tweenManager);
 		return duration;
 	}
 	
