@@ -109,7 +109,7 @@ public class SuperWeaponSystem extends EntitySystem {
 	 */
 	private void fireSuperWeapons(int side) {
 		final float dt = world.getDelta();
-		for (int i = 0; i < 2; ++i) {
+		for (int i = 0; i < SuperWeapon.SIZE; ++i) {
 			Entity superWeapon = level.getSuperWeapon(side, i);
 			if (superWeapon != null) {
 				Transform t = transformMapper.get(superWeapon);

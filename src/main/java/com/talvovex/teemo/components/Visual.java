@@ -6,6 +6,7 @@ import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.talvovex.teemo.common.Global;
 import com.talvovex.teemo.common.Helper;
+import com.talvovex.teemo.specific.U;
 
 import java.util.HashMap;
 
@@ -75,21 +76,21 @@ public class Visual extends Component {
         }
 
         public void helperAttack(float secondsDuration) {
-            // Sequence id 2 loops over twice the given duration.
-            play(2, secondsDuration * 2, Visual.Animator.LOOP);
+            // The attack loops over twice the given duration.
+            play(U.A_ATTACK, secondsDuration * 2, Visual.Animator.LOOP);
         }
 
         public void helperManualAim(float secondsDuration) {
-            play(3, secondsDuration, Visual.Animator.NORMAL);
+            play(U.A_MANUAL_AIM, secondsDuration, Visual.Animator.NORMAL);
         }
 
         public void helperPlayIdle() {
-            play(0, 0.5f, Visual.Animator.PING_PONG);
+            play(U.A_IDLE, 0.5f, Visual.Animator.PING_PONG);
         }
 
         public void helperPlayWalk(float speedRate) {
             // Walk cycle time shrinks as speed grows: speed rate 2 gives 25 seconds per loop.
-            play(1, 50f / speedRate, Visual.Animator.LOOP);
+            play(U.A_WALK, 50f / speedRate, Visual.Animator.LOOP);
         }
 
         public boolean isCurrentPlayFinish() {

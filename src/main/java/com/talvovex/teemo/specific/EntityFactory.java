@@ -969,7 +969,7 @@ public class EntityFactory {
 		e.addComponent(new Visual());
 		e.addComponent(new Side(side));
 		e.addComponent(new Armor(Armor.ArmorKind.PURE));
-		e.addComponent(new SuperWeapon(0, 
+		e.addComponent(new SuperWeapon(SuperWeapon.CATAPULT_INDEX, 
 				values.f(U.KF_CATAPULT_TIME_OUT[level]),
 				values.i(U.KI_CATAPULT_DAMAGE[level]),
 				values.f(U.KF_CATAPULT_RANGE[level]))
@@ -997,7 +997,7 @@ public class EntityFactory {
 			bulletOutEffectCreator.setRevier(true, side, values.f(U.KF_HEALER_AOE_RADIUS[level]));
 		}
 
-		e.addComponent(new SuperWeapon(1, 
+		e.addComponent(new SuperWeapon(SuperWeapon.HEALER_INDEX, 
 				values.f(U.KF_HEALER_TIME_OUT[level]),
 				-values.i(U.KI_HEALER_HEALTH[level]),
 				values.f(U.KF_HEALER_RANGE[level]))

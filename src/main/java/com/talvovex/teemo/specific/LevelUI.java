@@ -1433,7 +1433,7 @@ public class LevelUI implements InputProcessor {
 	public boolean touchDragged(int screenX, int screenY, int pointer) {
 		// Each drag moves the preview target of every weapon that is showing its range, clamped to
 		// that weapon's range around its own position.
-		for (int i = 0; i < 2; ++i) {
+		for (int i = 0; i < SuperWeapon.SIZE; ++i) {
 			int preferSide = this.preferSide;
 			SuperWeapon weapon = levelShared.getSuperWeaponComponent(
 					preferSide, i);
@@ -1463,7 +1463,7 @@ public class LevelUI implements InputProcessor {
 	public boolean touchUp(int screenX, int screenY, int pointer, int button) {
 		Entity entity = null;
 		SuperWeapon targetWeapon = null;
-		for (int i = 0; i < 2; ++i) {
+		for (int i = 0; i < SuperWeapon.SIZE; ++i) {
 			int preferSide = this.preferSide;
 			SuperWeapon weapon = levelShared.getSuperWeaponComponent(
 					preferSide, i);
@@ -1542,13 +1542,13 @@ public class LevelUI implements InputProcessor {
 					+ levelShared.getTotalEnemyWaves());
 		}
 		setTimeNextWare(levelShared.getTimeRatioToNextEnemyWave());
-		if (levelShared.getSuperWeapon(preferSide, 0) != null) {
+		if (levelShared.getSuperWeapon(preferSide, SuperWeapon.CATAPULT_INDEX) != null) {
 			setUpdateFogCatappul(levelShared.getSuperWeaponComponent(
-					preferSide, 0).getTimeOutRatio());
+					preferSide, SuperWeapon.CATAPULT_INDEX).getTimeOutRatio());
 		}
-		if (levelShared.getSuperWeapon(preferSide, 1) != null) {
+		if (levelShared.getSuperWeapon(preferSide, SuperWeapon.HEALER_INDEX) != null) {
 			setUpdateFogHealer(levelShared.getSuperWeaponComponent(preferSide,
-					1).getTimeOutRatio());
+					SuperWeapon.HEALER_INDEX).getTimeOutRatio());
 		}
 		// The reinforce fog is drawn from 1 minus the time ratio, so it shrinks as the call
 		// becomes ready.

@@ -43,22 +43,22 @@ class MainHouseLevelUp extends Scripting.ScriptCode {
 					+ (int)(values.f(U.KF_MAIN_HOUSE_LEVEL_UP_HEALTH_PERCENT) * health.getMaxHealth()));
 		}
 		
-		// The first upgrade creates the catapult (weapon 0) and the healer (weapon 1). Later
+		// The first upgrade creates the catapult and the healer. Later
 		// upgrades only retune the existing ones.
-		if(entityFactory.levelShared.getSuperWeapon(side, 0) == null) {
+		if(entityFactory.levelShared.getSuperWeapon(side, SuperWeapon.CATAPULT_INDEX) == null) {
 			entityFactory.createCatapult(side, e.getComponent(Transform.class), level).addToWorld();
 		} else {
-			SuperWeapon superWeaponComponent = entityFactory.levelShared.getSuperWeaponComponent(side, 0);
+			SuperWeapon superWeaponComponent = entityFactory.levelShared.getSuperWeaponComponent(side, SuperWeapon.CATAPULT_INDEX);
 			superWeaponComponent.setTimeOut(values.f(U.KF_CATAPULT_TIME_OUT[level]));
 			superWeaponComponent.setRange(values.f(U.KF_CATAPULT_RANGE[level]));
 			superWeaponComponent.setDamage(values.i(U.KI_CATAPULT_DAMAGE[level]));
 			superWeaponComponent.getBulletDef().setAoe(true, values.f(U.KF_CATAPULT_AOE_RADIUS[level]));
 		}
 		
-		if(entityFactory.levelShared.getSuperWeapon(side, 1) == null) {
+		if(entityFactory.levelShared.getSuperWeapon(side, SuperWeapon.HEALER_INDEX) == null) {
 			entityFactory.createHealer(side, e.getComponent(Transform.class), level).addToWorld();
 		} else {
-			SuperWeapon superWeaponComponent = entityFactory.levelShared.getSuperWeaponComponent(side, 1);
+			SuperWeapon superWeaponComponent = entityFactory.levelShared.getSuperWeaponComponent(side, SuperWeapon.HEALER_INDEX);
 			superWeaponComponent.setTimeOut(values.f(U.KF_HEALER_TIME_OUT[level]));
 			superWeaponComponent.setRange(values.f(U.KF_HEALER_RANGE[level]));
 			superWeaponComponent.setDamage(-values.i(U.KI_HEALER_HEALTH[level]));
