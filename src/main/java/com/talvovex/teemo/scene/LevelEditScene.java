@@ -154,7 +154,7 @@ public class LevelEditScene extends ExtendedScene {
 				/ 2, backgroundHeight / 2, -10000));
 		if (backgroundRegions.length == 1) {
 			background1Container.addComponent(new Visual(backgroundRegions[0]));
-		} else if (backgroundRegions.length == 4) {
+		} else if (backgroundRegions.length == REGION_COUNT) {
 			Visual v = null;
 			int widthOfEachTextureRegion = backgroundRegions[0]
 					.getRegionWidth();

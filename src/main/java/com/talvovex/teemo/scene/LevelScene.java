@@ -331,7 +331,7 @@ public class LevelScene extends ExtendedScene {
 		background.addComponent(new Transform(false, mapWidth / 2, mapHeight / 2, -10000f));
 		if (backgroundRegions.length == 1) {
 			background.addComponent(new Visual(backgroundRegions[0]));
-		} else if (backgroundRegions.length == 4) {
+		} else if (backgroundRegions.length == REGION_COUNT) {
 			int regionWidth = backgroundRegions[0].getRegionWidth();
 			int regionHeight = backgroundRegions[0].getRegionHeight();
 			
