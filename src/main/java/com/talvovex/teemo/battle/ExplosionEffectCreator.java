@@ -29,7 +29,7 @@ class ExplosionEffectCreator implements OutEffect.OutEffectCreator {
 		e.addComponent(vs);
 		// Frames 0 to 4 play over 0.5 seconds, matching the Expire time so the entity goes away as
 		// the animation ends.
-		vs.animator().play(0, 0.5f, 0);
+		vs.animator().play(0, 0.5f, Visual.Animator.NORMAL);
 		e.addComponent(new Expire(0.5f));
 		return e;
 	}

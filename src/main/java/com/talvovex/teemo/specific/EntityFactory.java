@@ -903,7 +903,7 @@ public class EntityFactory {
 			Visual visualHolder = new Visual(ResourceManager.mTextureButtressFlags, 0, 45);
 			// The flag sits in front, with the holder chained behind it.
 			visual.animator(ResourceManager.mTextureFlags[index], 0)
-					.setPivot(37f, 75f).addSequence(0, 0, 1, 2).play(0, 0.4f, 2);
+					.setPivot(37f, 75f).addSequence(0, 0, 1, 2).play(0, 0.4f, Visual.Animator.PING_PONG);
 			visual.addNextChain(visualHolder);
 			entity.addComponent(visual);
 		}
