@@ -47,7 +47,7 @@ public class ResourceManager {
     private static final String    PACK_BUTTON         = "data/button.atlas";
     private static final String    PACK_UPGRADE        = "data/upgrade.atlas";
     private static final String    RANGE_PACK_FILE     = "data/range/range.atlas";
-    private static final String    FLAG_PACK_FILE     = "data/flag.atlast";
+    private static final String    FLAG_PACK_FILE     = "data/flag.atlas";
     
     private static final String    FONT_32_STROKE      = "data/font_32_stroke.fnt";
     private static final String    FONT_32_NO_STROKE   = "data/font_32_no_stroke.fnt";
