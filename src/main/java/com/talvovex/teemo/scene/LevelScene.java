@@ -162,8 +162,8 @@ public class LevelScene extends ExtendedScene {
 	 * @param preferSideIndex 0 means PLAYER, otherwise PLAYER_SECOND
 	 */
 	public LevelScene(LevelDef levelDef, 
-			Connection connection, int preferSideIndex, int data1, int data2, boolean insideBattle,
-			boolean inverse) {
+			Connection connection, int preferSideIndex, int flag0, int flag1, boolean notUseGems,
+			boolean sameFullUpgrades) {
 		// PlayingMode determine which systems should be created
 		this.levelDef = levelDef;
 		this.connection = connection;
@@ -249,7 +249,7 @@ public class LevelScene extends ExtendedScene {
 		levelShared.setShowHealth(Config.isEnableHealth());
 		levelShared.addStaticObstacles(world, levelDef.staticObstacles);
 		
-		levelShared.setFlags(data1, data2);
+		levelShared.setFlags(flag0, flag1);
 		
 		// Create entity factory
 		effectManager = new LevelEffectManager(camera);
@@ -262,7 +262,7 @@ public class LevelScene extends ExtendedScene {
 			active = false;
 			// The handshake runnable activates the scene and spawns the produced units once both
 			// sides have exchanged upgrades.
-			TurnCommandManagerMultiplayer tcm = new TurnCommandManagerMultiplayer(preferSideIndex, inverse, this.connection, world, levelShared, levelValue, entityFactory, effectManager, new PvpHandshakeRunnable(this, levelValue));
+			TurnCommandManagerMultiplayer tcm = new TurnCommandManagerMultiplayer(preferSideIndex, sameFullUpgrades, this.connection, world, levelShared, levelValue, entityFactory, effectManager, new PvpHandshakeRunnable(this, levelValue));
 			this.connection.addListener(networkListener = tcm.getNetworkListener());
 			turnCommandManager = tcm;
 		} else {
@@ -271,7 +271,7 @@ public class LevelScene extends ExtendedScene {
 		}
 
 		// Create UI. Need to create AFTER turnCommandManager!
-		levelUi = new LevelUI(levelDef.index, insideBattle, camera, levelShared, levelValue, turnCommandManager, this.connection);
+		levelUi = new LevelUI(levelDef.index, notUseGems, camera, levelShared, levelValue, turnCommandManager, this.connection);
 
 		// Create tutorial manager
 		tutorialManager = new TutorialManager(camera, levelDef.tutorialSteps, levelShared);
