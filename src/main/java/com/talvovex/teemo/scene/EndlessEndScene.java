@@ -152,27 +152,26 @@ public class EndlessEndScene extends ExtendedScene {
     }
 
     protected void setupLabels() {
-        // Alignment 8: left-aligned text
-        Label l1 = new Label(S.gameover_endless_current_wave + this.lastWave, UiFactory.getLabelStyle32Nostroke());
-        l1.setAlignment(Align.left);
-        l1.setPosition(100, 400);
-        contentGroup.addActor(l1);
+        Label waveLabel = new Label(S.gameover_endless_current_wave + this.lastWave, UiFactory.getLabelStyle32Nostroke());
+        waveLabel.setAlignment(Align.left);
+        waveLabel.setPosition(100, 400);
+        contentGroup.addActor(waveLabel);
 
-        Label l2 = new Label(S.gameover_endless_enemy_skill + this.enemySkillCount, UiFactory.getLabelStyle32Nostroke());
-        l2.setAlignment(Align.left);
-        l2.setPosition(100, 340);
-        contentGroup.addActor(l2);
+        Label enemySkillLabel = new Label(S.gameover_endless_enemy_skill + this.enemySkillCount, UiFactory.getLabelStyle32Nostroke());
+        enemySkillLabel.setAlignment(Align.left);
+        enemySkillLabel.setPosition(100, 340);
+        contentGroup.addActor(enemySkillLabel);
 
         // Unlike the other stats, activity time is shown with an "x " prefix, as a multiplier.
-        Label l3 = new Label(S.gameover_endless_activity_time + "x " + this.activityTime, UiFactory.getLabelStyle32Nostroke());
-        l3.setAlignment(Align.left);
-        l3.setPosition(100, 260);
-        contentGroup.addActor(l3);
+        Label activityTimeLabel = new Label(S.gameover_endless_activity_time + "x " + this.activityTime, UiFactory.getLabelStyle32Nostroke());
+        activityTimeLabel.setAlignment(Align.left);
+        activityTimeLabel.setPosition(100, 260);
+        contentGroup.addActor(activityTimeLabel);
 
-        Label l4 = new Label(S.gameover_endless_total_score + this.score.get(), UiFactory.getLabelStyle32Nostroke());
-        l4.setAlignment(Align.left);
-        l4.setPosition(100, 170);
-        contentGroup.addActor(l4);
+        Label scoreLabel = new Label(S.gameover_endless_total_score + this.score.get(), UiFactory.getLabelStyle32Nostroke());
+        scoreLabel.setAlignment(Align.left);
+        scoreLabel.setPosition(100, 170);
+        contentGroup.addActor(scoreLabel);
     }
 
     @Override
