@@ -103,7 +103,7 @@ public class Director {
 		Tween.call(new TweenCallback() {
 
 			@Override
-			public void onEvent(int arg0, BaseTween<?> arg1) {
+			public void onEvent(int type, BaseTween<?> source) {
 				receiver.receive(captureScreen(h));
 			}
 		}).delay(delay * 1000).start(transitionTweenManager);
@@ -208,7 +208,7 @@ public class Director {
 		Tween.call(new TweenCallback() {
 			
 			@Override
-			public void onEvent(int arg0, BaseTween<?> arg1) {
+			public void onEvent(int type, BaseTween<?> source) {
 				inDefaultTransition = false;
 				isInTransition = false;
 				scene.setBeingTransitionDisabled(false);
@@ -233,7 +233,7 @@ public class Director {
 		Tween.call(new TweenCallback() {
 			
 			@Override
-			public void onEvent(int arg0, BaseTween<?> arg1) {
+			public void onEvent(int type, BaseTween<?> source) {
 				changeScene(creator.create());
 				showLoadingIcon = false;
 			}
@@ -255,7 +255,7 @@ public class Director {
 
 			Tween.call(new TweenCallback() {
 				@Override
-				public void onEvent(int arg0, BaseTween<?> arg1) {
+				public void onEvent(int type, BaseTween<?> source) {
 					if (Director.currentScene == currentScene) {
 						closeChildScene();
 					}
@@ -308,7 +308,7 @@ public class Director {
 		Tween.call(new TweenCallback() {
 
 			@Override
-			public void onEvent(int arg0, BaseTween<?> arg1) {
+			public void onEvent(int type, BaseTween<?> source) {
 				isInTransition = false;
 
 				// Input and show() return to the parent only after the child's transitionOut
@@ -573,7 +573,7 @@ public class Director {
 
 			Tween.call(new TweenCallback() {
 				@Override
-				public void onEvent(int arg0, BaseTween<?> arg1) {
+				public void onEvent(int type, BaseTween<?> source) {
 					// Retries through the public overload, so the parent is looked up again as the
 					// topmost scene when the retry runs.
 					setChildScene(childScene);
@@ -606,7 +606,7 @@ public class Director {
 		Tween.call(new TweenCallback() {
 
 			@Override
-			public void onEvent(int arg0, BaseTween<?> arg1) {
+			public void onEvent(int type, BaseTween<?> source) {
 				isInTransition = false;
 
 				parentScene.setBeingTransitionDisabled(false);
