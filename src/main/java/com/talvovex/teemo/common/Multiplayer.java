@@ -209,13 +209,13 @@ public class Multiplayer {
 						});
 					} else if (i == REQUEST_DEVICE_MID) {
 					} else if (i == MESSAGE_DENY_BATTLE || i == Multiplayer.MESSAGE_QUIT) {
-						String deviceMID = null;
+						String message = null;
 						if (i == MESSAGE_DENY_BATTLE) {
-							deviceMID = "Your invite has been canceled or time out";
+							message = "Your invite has been canceled or time out";
 						} else {
-							deviceMID = "Your opponent has quited";
+							message = "Your opponent has quited";
 						}
-						Global.platformSpecific.showBackgroundMessage(deviceMID);
+						Global.platformSpecific.showBackgroundMessage(message);
 						// Only leave the battle screen if a battle is still live, so a late deny
 						// or quit after the match ended does not throw the player back to the
 						// menu.
@@ -313,8 +313,8 @@ public class Multiplayer {
 							letStartGame(connection, tmpMapIndex, true);
 						}
 					} else if (i == Multiplayer.MESSAGE_QUIT) {
-						String deviceMID = "Your opponent has quited";
-						Global.platformSpecific.showBackgroundMessage(deviceMID);
+						String message = "Your opponent has quited";
+						Global.platformSpecific.showBackgroundMessage(message);
 						if (inMultiplaying) {
 							connection.close();
 							inMultiplaying = false;
