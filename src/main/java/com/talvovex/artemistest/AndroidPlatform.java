@@ -286,16 +286,20 @@ class AndroidPlatform extends PlatformSpecific {
 				);
 		
 		if (serverResult != null) {
-			Scanner s = new Scanner(serverResult);
-			
-			// Skip the status line
-			s.nextLine();
-			
-			while (s.hasNextLine()) {
-				String message = s.nextLine();
-				messages.add(message);
+			try {
+				Scanner s = new Scanner(serverResult);
+				
+				// Skip the status line
+				s.nextLine();
+				
+				while (s.hasNextLine()) {
+					String message = s.nextLine();
+					messages.add(message);
+				}
+				s.close();
+			} catch (Exception e) {
+				if (Global.DEBUG) e.printStackTrace();
 			}
-			s.close();
 		}
 	}
 	
