@@ -133,7 +133,6 @@ public class OrderedMap<K, V> extends ObjectMap<K, V> {
 				// nextIndex - 1 is the key whose value was most recently returned by next.
 				map.remove(keys.get(nextIndex - 1));
 				nextIndex--;
-				hasNext = nextIndex < map.size;
 			}
 		};
 	}

@@ -257,13 +257,11 @@ public class HealthSystem extends EntityProcessingSystem {
 			e.deleteFromWorld();
 
 			if (ownSide == ENEMY) {
-				BattleData battleData = entityData;
-				if (battleData != null) {
+				if (entityData != null) {
 					levelShared.addKilledEnemy();
 				}
 			} else if (ownSide == PLAYER || ownSide == PLAYER_SECOND) {
-				BattleData battleData = entityData;
-				if (battleData != null) {
+				if (entityData != null) {
 					levelShared.addPlayerKilled(ownSide);
 					switch (armorKind) {
 					case SWORD:

@@ -157,7 +157,7 @@ public class LevelHelper {
 		v2tmp.set(x2, y2);
 		v2tmp2.set(v2tmp);
 
-		// triangle_surface / line_base_2
+		// distance = 2 * triangle_surface / line_base
 		v2tmp.sub(x0, y0);
 		v2tmp2.sub(x1, y1);
 		float area = Math.abs(v2tmp.crs(v2tmp2)) / 2;
