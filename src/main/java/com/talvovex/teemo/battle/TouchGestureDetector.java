@@ -32,11 +32,13 @@ class TouchGestureDetector extends GestureDetector {
     
     @Override
     public boolean touchUp(float x, float y, int pointer, int button) {
+        // The base detector always sees the release, so a pan or pinch ends there.
+        boolean handled = super.touchUp(x, y, pointer, button);
         if (!system.tapPending) {
-            // Consumes the release so the base detector does not report a tap after a drag or
-            // pinch.
+            // Consumes the release so the processors after this one do not take a drag or pinch
+            // for a tap.
             return true;
         }
-        return super.touchUp(x, y, pointer, button);
+        return handled;
     }
 }

@@ -9,8 +9,11 @@ import java.lang.reflect.Field;
 
 import org.junit.Test;
 
+import com.badlogic.gdx.Input.Buttons;
+import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.talvovex.teemo.HeadlessGame;
 import com.talvovex.teemo.common.Director;
+import com.talvovex.teemo.common.ExtendedInputMultiplexer;
 import com.talvovex.teemo.components.Health;
 import com.talvovex.teemo.components.Armor;
 import com.talvovex.teemo.specific.LevelHelper;
@@ -137,6 +140,25 @@ public class LevelSceneTest {
 		scene.back();
 		HeadlessGame.frames(30);
 		assertTrue(Director.getTopMostScene() instanceof PauseDialogScene);
+	}
+
+	@Test
+	public void liftingOneFingerOfAPinchLetsTheOtherPanTheMap() {
+		LevelScene scene = open(1);
+		OrthographicCamera camera = (OrthographicCamera) field(scene, "camera");
+		ExtendedInputMultiplexer input = scene.getInputMultiplexer();
+		float startZoom = camera.zoom;
+		input.touchDown(400, 300, 0, Buttons.LEFT);
+		input.touchDown(600, 300, 1, Buttons.LEFT);
+		input.touchDragged(700, 300, 1);
+		float zoom = camera.zoom;
+		assertTrue(zoom < startZoom);
+		input.touchUp(700, 300, 1, Buttons.LEFT);
+		float x = camera.position.x;
+		input.touchDragged(300, 300, 0);
+		assertEquals(zoom, camera.zoom, 0);
+		assertEquals(x + 100 * zoom, camera.position.x, 0.01f);
+		input.touchUp(300, 300, 0, Buttons.LEFT);
 	}
 
 	static void setInt(Object owner, String name, int value) {
