@@ -16,11 +16,11 @@ class DialogButtonListener extends ClickListener {
 
     @Override
     public void clicked(InputEvent event, float x, float y) {
-        // Selecting clears other bet selections after marking this one, so only the clicked button
-        // stays selected.
+        // Selecting clears the other bet selections before marking this one, so only the clicked
+        // button stays selected.
         if (closeOnClick) {
-            dialog.select();
             dialog.scene.clearBetSelections();
+            dialog.select();
         }
 
         // onSelect is optional and runs after selection state is updated.

@@ -285,6 +285,11 @@ public class OnlineTest {
 		clickMap(b, 2);
 		until("the deal on a", () -> highlightedMap(a) == 2);
 
+		// A bets 10 gems: A's box shows it at once, and B's once the deal passes.
+		HeadlessGame.click(betBoxes(a).get(2));
+		assertEquals(2, selectedBet(a));
+		until("the bet on b", () -> selectedBet(b) == 2);
+
 		HeadlessGame.click(withListener(a, "OpenChildSceneListener"));
 		until("a's chat", () -> a.scene().equals("ChatScene"));
 		enter(find(a, TextField.class, S.message_chatbox_begin), "good luck");
@@ -301,6 +306,28 @@ public class OnlineTest {
 
 	private static void clickMap(Device d, int index) {
 		HeadlessGame.click(mapCards(d).get(index));
+	}
+
+	/** The bet boxes, in the order of their amounts (0, 5, 10, 20, 50). */
+	private static List<Actor> betBoxes(Device d) {
+		List<Actor> boxes = new ArrayList<Actor>();
+		for (Actor actor : d.actors()) {
+			if (actor.getClass().getSimpleName().equals("BetButton") && boxes.size() < 5) boxes.add(actor);
+		}
+		return boxes;
+	}
+
+	/** The bet box that shows selected, or -1 when none does. */
+	private static int selectedBet(Device d) {
+		List<Actor> boxes = betBoxes(d);
+		for (int i = 0; i < boxes.size(); i++) {
+			try {
+				if ((Boolean) boxes.get(i).getClass().getMethod("isSelected").invoke(boxes.get(i))) return i;
+			} catch (ReflectiveOperationException e) {
+				throw new AssertionError(e);
+			}
+		}
+		return -1;
 	}
 
 	/** The card whose highlight shows, or -1. */
